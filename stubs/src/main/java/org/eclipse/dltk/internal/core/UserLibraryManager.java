@@ -1,0 +1,7 @@
+/*
+ * Stand-in for DLTK's UserLibraryManager (not served by any registry): only the members the plug-ins call.
+ */
+package org.eclipse.dltk.internal.core;
+
+public class UserLibraryManager {
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the PHP tooling's (PDT) ICompletionStrategyFactory (not served by any registry): only the members the plug-ins call.
+ */
+package org.eclipse.php.core.codeassist;
+
+public interface ICompletionStrategyFactory {
+}

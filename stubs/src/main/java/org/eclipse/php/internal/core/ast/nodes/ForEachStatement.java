@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the PHP tooling's (PDT) ForEachStatement (not served by any registry): only the members the plug-ins call.
+ */
+package org.eclipse.php.internal.core.ast.nodes;
+
+public class ForEachStatement extends ASTNode {
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the PHP tooling's (PDT) PHPDocMethodReturnTypeGoal (not served by any registry): only the members the plug-ins call.
+ */
+package org.eclipse.php.internal.core.typeinference.goals.phpdoc;
+
+public class PHPDocMethodReturnTypeGoal {
+}
