@@ -1,7 +1,5 @@
-/*
- * Stand-in for DLTK's CompletionRequestor (not served by any registry): only the members the plug-ins call.
- */
+/* Stand-in for DLTK's CompletionRequestor (not served by any registry): the requestor a completion run hands to the contexts. */
 package org.eclipse.dltk.core;
 
-public class CompletionRequestor {
+public abstract class CompletionRequestor {
 }

@@ -1,7 +1,16 @@
-/*
- * Stand-in for DLTK's ElementChangedEvent (not served by any registry): only the members the plug-ins call.
- */
+/* Stand-in for DLTK's ElementChangedEvent (not served by any registry): carries the model delta of a workspace change. */
 package org.eclipse.dltk.core;
 
-public class ElementChangedEvent {
+import java.util.EventObject;
+
+public class ElementChangedEvent extends EventObject {
+	private static final long serialVersionUID = 1L;
+
+	public ElementChangedEvent(IModelElementDelta delta) {
+		super(delta);
+	}
+
+	public IModelElementDelta getDelta() {
+		return (IModelElementDelta) source;
+	}
 }

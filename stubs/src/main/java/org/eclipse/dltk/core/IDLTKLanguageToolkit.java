@@ -1,7 +1,6 @@
-/*
- * Stand-in for DLTK's IDLTKLanguageToolkit (not served by any registry): only the members the plug-ins call.
- */
+/* Stand-in for DLTK's IDLTKLanguageToolkit (not served by any registry). */
 package org.eclipse.dltk.core;
 
 public interface IDLTKLanguageToolkit {
+	String getNatureId();
 }

@@ -1,7 +1,6 @@
-/*
- * Stand-in for DLTK's IElementChangedListener (not served by any registry): only the members the plug-ins call.
- */
+/* Stand-in for DLTK's IElementChangedListener (not served by any registry). */
 package org.eclipse.dltk.core;
 
 public interface IElementChangedListener {
+	void elementChanged(ElementChangedEvent event);
 }

@@ -1,7 +1,5 @@
-/*
- * Stand-in for DLTK's IField (not served by any registry): only the members the plug-ins call.
- */
+/* Stand-in for DLTK's IField (not served by any registry): a property ($name) or constant parsed from a source module. */
 package org.eclipse.dltk.core;
 
-public interface IField {
+public interface IField extends IMember {
 }

@@ -1,7 +1,5 @@
-/*
- * Stand-in for DLTK's IMethod (not served by any registry): only the members the plug-ins call.
- */
+/* Stand-in for DLTK's IMethod (not served by any registry): a method or function parsed from a source module. */
 package org.eclipse.dltk.core;
 
-public interface IMethod {
+public interface IMethod extends IMember {
 }

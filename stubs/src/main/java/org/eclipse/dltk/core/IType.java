@@ -1,7 +1,23 @@
-/*
- * Stand-in for DLTK's IType (not served by any registry): only the members the plug-ins call.
- */
+/* Stand-in for DLTK's IType (not served by any registry): a class, interface or namespace parsed from a source module. */
 package org.eclipse.dltk.core;
 
-public interface IType {
+import org.eclipse.core.runtime.IProgressMonitor;
+
+public interface IType extends IMember, IParent {
+	IMethod[] getMethods() throws ModelException;
+
+	IField[] getFields() throws ModelException;
+
+	/** The field of that name (properties start with $), or a handle that does not exist. */
+	IField getField(String name);
+
+	/** Nested types: the classes and interfaces of a namespace. */
+	IType[] getTypes() throws ModelException;
+
+	/** Super class and interface names as written in the source (extends first). */
+	String[] getSuperClasses() throws ModelException;
+
+	String getFullyQualifiedName(String enclosingTypeSeparator);
+
+	ITypeHierarchy newSupertypeHierarchy(IProgressMonitor monitor) throws ModelException;
 }

@@ -1,7 +1,16 @@
-/*
- * Stand-in for DLTK's BasicContext (not served by any registry): only the members the plug-ins call.
- */
+/* Stand-in for DLTK's BasicContext (not served by any registry): the context of a source module. */
 package org.eclipse.dltk.ti;
 
-public class BasicContext {
+import org.eclipse.dltk.core.ISourceModule;
+
+public class BasicContext implements ISourceModuleContext {
+	private final ISourceModule sourceModule;
+
+	public BasicContext(ISourceModule sourceModule) {
+		this.sourceModule = sourceModule;
+	}
+
+	public ISourceModule getSourceModule() {
+		return sourceModule;
+	}
 }

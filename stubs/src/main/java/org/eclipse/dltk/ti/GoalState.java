@@ -1,7 +1,6 @@
-/*
- * Stand-in for DLTK's GoalState (not served by any registry): only the members the plug-ins call.
- */
+/* Stand-in for DLTK's GoalState (not served by any registry): how a subgoal ended. */
 package org.eclipse.dltk.ti;
 
-public class GoalState {
+public enum GoalState {
+	DONE, RECURSIVE, PRUNED
 }

@@ -1,7 +1,8 @@
-/*
- * Stand-in for DLTK's ISourceModuleContext (not served by any registry): only the members the plug-ins call.
- */
+/* Stand-in for DLTK's ISourceModuleContext (not served by any registry): a goal context bound to a source module. */
 package org.eclipse.dltk.ti;
 
-public interface ISourceModuleContext {
+import org.eclipse.dltk.core.ISourceModule;
+
+public interface ISourceModuleContext extends IContext {
+	ISourceModule getSourceModule();
 }

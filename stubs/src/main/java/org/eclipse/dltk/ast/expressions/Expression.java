@@ -1,7 +1,23 @@
-/*
- * Stand-in for DLTK's Expression (not served by any registry): only the members the plug-ins call.
- */
+/* Stand-in for DLTK's Expression (not served by any registry): an expression of the compiler AST; expressions without a
+ * node type of their own are plain Expressions holding their parts as children. */
 package org.eclipse.dltk.ast.expressions;
 
-public class Expression {
+import org.eclipse.dltk.ast.ASTVisitor;
+import org.eclipse.dltk.ast.statements.Statement;
+
+public class Expression extends Statement {
+
+	public Expression(int start, int end) {
+		super(start, end);
+	}
+
+	@Override
+	protected boolean visitSelf(ASTVisitor visitor) throws Exception {
+		return visitor.visit(this);
+	}
+
+	@Override
+	protected void endvisitSelf(ASTVisitor visitor) throws Exception {
+		visitor.endvisit(this);
+	}
 }

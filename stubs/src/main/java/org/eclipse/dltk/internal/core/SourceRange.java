@@ -1,7 +1,25 @@
-/*
- * Stand-in for DLTK's SourceRange (not served by any registry): only the members the plug-ins call.
- */
+/* Stand-in for DLTK's SourceRange (not served by any registry). */
 package org.eclipse.dltk.internal.core;
 
-public class SourceRange {
+import org.eclipse.dltk.core.ISourceRange;
+
+public class SourceRange implements ISourceRange {
+	private final int offset, length;
+
+	public SourceRange(int offset, int length) {
+		this.offset = offset;
+		this.length = length;
+	}
+
+	public int getOffset() {
+		return offset;
+	}
+
+	public int getLength() {
+		return length;
+	}
+
+	public String toString() {
+		return "[" + offset + ", " + length + "]"; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+	}
 }

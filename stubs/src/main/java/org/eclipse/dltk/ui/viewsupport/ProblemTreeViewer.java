@@ -1,7 +1,14 @@
 /*
- * Stand-in for DLTK's ProblemTreeViewer (not served by any registry): only the members the plug-ins call.
+ * Stand-in for DLTK's ProblemTreeViewer (not served by any registry): the tree viewer of the script views.
  */
 package org.eclipse.dltk.ui.viewsupport;
 
-public class ProblemTreeViewer {
+import org.eclipse.jface.viewers.TreeViewer;
+import org.eclipse.swt.widgets.Composite;
+
+public class ProblemTreeViewer extends TreeViewer {
+
+	public ProblemTreeViewer(Composite parent, int style) {
+		super(parent, style);
+	}
 }

@@ -1,7 +1,8 @@
-/*
- * Stand-in for the PHP tooling's (PDT) Logger (not served by any registry): only the members the plug-ins call.
- */
+/* Stand-in for PDT's core Logger (not served by any registry). */
 package org.eclipse.php.internal.core;
 
 public class Logger {
+	public static void logException(Throwable e) {
+		PHPCorePlugin.log(e);
+	}
 }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for JSDT's IIncludePathEntry (not served by any registry): only the members the plug-ins call.
+ * Stand-in for JSDT's IIncludePathEntry (not served by any registry).
  */
 package org.eclipse.wst.jsdt.core;
 

@@ -1,7 +1,15 @@
 /*
- * Stand-in for JSDT's JavaScriptModelException (not served by any registry): only the members the plug-ins call.
+ * Stand-in for JSDT's JavaScriptModelException (not served by any registry).
  */
 package org.eclipse.wst.jsdt.core;
 
-public class JavaScriptModelException extends Exception {
+import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IStatus;
+
+public class JavaScriptModelException extends CoreException {
+	private static final long serialVersionUID = 1L;
+
+	public JavaScriptModelException(IStatus status) {
+		super(status);
+	}
 }

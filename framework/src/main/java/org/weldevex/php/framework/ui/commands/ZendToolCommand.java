@@ -245,7 +245,7 @@ public class ZendToolCommand extends Command {
 			// through exceptions.
 			file.delete();
 			refreshContext(pm, context);
-			int exitCode = process.exitValue();
+			int exitCode = process.onExit().join().exitValue();
 			// A nonzero exit turns into an error carrying the collected error output. Otherwise
 			// the OK status from validCommand is returned.
 			if (exitCode != 0) {

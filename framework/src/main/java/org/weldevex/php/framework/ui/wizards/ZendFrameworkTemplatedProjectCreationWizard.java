@@ -57,9 +57,8 @@ public abstract class ZendFrameworkTemplatedProjectCreationWizard extends
 			URL url = FileLocator.find(ZendFrameworkPlugin.getDefault().getBundle(), new Path(
 					projectStructureArchive), null);
 			if (url != null) {
-				// Resolving turns the bundle-relative URL into one whose file part ZipFile can
-				// open by path.
-				url = FileLocator.resolve(url);
+				// A file: URL (extracted from a jar bundle) whose file part ZipFile can open by path.
+				url = FileLocator.toFileURL(url);
 				ZipFile zipFile= new ZipFile(url.getFile());
 				
 				IProject project = fLastPage.getScriptProject().getProject();

@@ -1,7 +1,10 @@
-/*
- * Stand-in for the PHP tooling's (PDT) TarException (not served by any registry): only the members the plug-ins call.
- */
+/* Stand-in for PDT's TarException (not served by any registry): a malformed tar archive. */
 package org.eclipse.php.internal.core.tar;
 
 public class TarException extends Exception {
+	private static final long serialVersionUID = 1L;
+
+	public TarException(String message) {
+		super(message);
+	}
 }

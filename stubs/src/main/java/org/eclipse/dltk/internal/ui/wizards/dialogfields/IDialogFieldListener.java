@@ -1,7 +1,8 @@
 /*
- * Stand-in for DLTK's IDialogFieldListener (not served by any registry): only the members the plug-ins call.
+ * Stand-in for DLTK's IDialogFieldListener (not served by any registry).
  */
 package org.eclipse.dltk.internal.ui.wizards.dialogfields;
 
 public interface IDialogFieldListener {
+	void dialogFieldChanged(DialogField field);
 }

@@ -1,7 +1,23 @@
-/*
- * Stand-in for the PHP tooling's (PDT) ASTParser (not served by any registry): only the members the plug-ins call.
- */
+/* Stand-in for PDT's ASTParser (not served by any registry): parses PHP source into the DOM tree with
+ * the served php-frontend parser (see DomConverter); statements that do not parse become ASTError nodes. */
 package org.eclipse.php.internal.core.ast.nodes;
 
-public class ASTParser extends ASTNode {
+import java.io.IOException;
+import java.io.Reader;
+
+import org.eclipse.php.internal.core.compiler.ast.parser.PhpParse;
+
+public class ASTParser {
+
+	/** Reads the source to its end, closes the reader and returns the tree. */
+	public static Program parse(Reader reader) throws IOException {
+		StringBuilder source = new StringBuilder();
+		try (Reader in = reader) {
+			char[] buffer = new char[8192];
+			for (int n; (n = in.read(buffer)) > 0;) {
+				source.append(buffer, 0, n);
+			}
+		}
+		return new DomConverter(new PhpParse(source.toString())).program();
+	}
 }

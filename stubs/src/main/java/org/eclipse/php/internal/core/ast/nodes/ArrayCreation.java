@@ -1,7 +1,10 @@
-/*
- * Stand-in for the PHP tooling's (PDT) ArrayCreation (not served by any registry): only the members the plug-ins call.
- */
+/* Stand-in for PDT's DOM node ArrayCreation (not served by any registry): an array literal, array(...) or [...]. */
 package org.eclipse.php.internal.core.ast.nodes;
 
-public class ArrayCreation extends ASTNode {
+import java.util.List;
+
+public class ArrayCreation extends Expression {
+	public List<ArrayElement> elements() {
+		return kids();
+	}
 }

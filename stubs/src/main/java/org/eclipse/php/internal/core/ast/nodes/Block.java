@@ -1,7 +1,10 @@
-/*
- * Stand-in for the PHP tooling's (PDT) Block (not served by any registry): only the members the plug-ins call.
- */
+/* Stand-in for PDT's DOM node Block (not served by any registry): a block, a class body or a namespace body. */
 package org.eclipse.php.internal.core.ast.nodes;
 
-public class Block extends ASTNode {
+import java.util.List;
+
+public class Block extends Statement {
+	public List<Statement> statements() {
+		return kids();
+	}
 }

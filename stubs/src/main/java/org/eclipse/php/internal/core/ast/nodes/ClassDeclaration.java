@@ -1,7 +1,10 @@
-/*
- * Stand-in for the PHP tooling's (PDT) ClassDeclaration (not served by any registry): only the members the plug-ins call.
- */
+/* Stand-in for PDT's DOM node ClassDeclaration (not served by any registry): a class; its superclass may be null. */
 package org.eclipse.php.internal.core.ast.nodes;
 
-public class ClassDeclaration extends ASTNode {
+public class ClassDeclaration extends TypeDeclaration {
+	NamespaceName superClass;
+
+	public NamespaceName getSuperClass() {
+		return superClass;
+	}
 }

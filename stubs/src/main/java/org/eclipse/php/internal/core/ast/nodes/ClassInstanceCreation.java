@@ -1,7 +1,17 @@
-/*
- * Stand-in for the PHP tooling's (PDT) ClassInstanceCreation (not served by any registry): only the members the plug-ins call.
- */
+/* Stand-in for PDT's DOM node ClassInstanceCreation (not served by any registry): new A(...). */
 package org.eclipse.php.internal.core.ast.nodes;
 
-public class ClassInstanceCreation extends ASTNode {
+import java.util.List;
+
+public class ClassInstanceCreation extends VariableBase {
+	ClassName className;
+	List<Expression> parameters;
+
+	public ClassName getClassName() {
+		return className;
+	}
+
+	public List<Expression> ctorParams() {
+		return parameters;
+	}
 }

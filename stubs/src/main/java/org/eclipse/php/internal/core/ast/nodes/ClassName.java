@@ -1,7 +1,10 @@
-/*
- * Stand-in for the PHP tooling's (PDT) ClassName (not served by any registry): only the members the plug-ins call.
- */
+/* Stand-in for PDT's DOM node ClassName (not served by any registry): the class of a new expression. */
 package org.eclipse.php.internal.core.ast.nodes;
 
 public class ClassName extends ASTNode {
+	Expression name;
+
+	public Expression getName() {
+		return name;
+	}
 }

@@ -1,7 +1,5 @@
-/*
- * Stand-in for the PHP tooling's (PDT) EchoStatement (not served by any registry): only the members the plug-ins call.
- */
+/* Stand-in for PDT's DOM node EchoStatement (not served by any registry): its parts are its children. */
 package org.eclipse.php.internal.core.ast.nodes;
 
-public class EchoStatement extends ASTNode {
+public class EchoStatement extends Statement {
 }

@@ -1,7 +1,10 @@
-/*
- * Stand-in for the PHP tooling's (PDT) ExpressionStatement (not served by any registry): only the members the plug-ins call.
- */
+/* Stand-in for PDT's DOM node ExpressionStatement (not served by any registry): an expression used as a statement. */
 package org.eclipse.php.internal.core.ast.nodes;
 
-public class ExpressionStatement extends ASTNode {
+public class ExpressionStatement extends Statement {
+	Expression expression;
+
+	public Expression getExpression() {
+		return expression;
+	}
 }

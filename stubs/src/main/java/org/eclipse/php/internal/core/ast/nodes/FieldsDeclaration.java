@@ -1,7 +1,17 @@
-/*
- * Stand-in for the PHP tooling's (PDT) FieldsDeclaration (not served by any registry): only the members the plug-ins call.
- */
+/* Stand-in for PDT's DOM node FieldsDeclaration (not served by any registry): a property declaration: its modifiers
+ * (PHPFlags bits) and fields. */
 package org.eclipse.php.internal.core.ast.nodes;
 
-public class FieldsDeclaration extends ASTNode {
+import java.util.List;
+
+public class FieldsDeclaration extends Statement {
+	int modifier;
+
+	public int getModifier() {
+		return modifier;
+	}
+
+	public List<SingleFieldDeclaration> fields() {
+		return kids();
+	}
 }

@@ -1,6 +1,4 @@
-/*
- * Stand-in for the PHP tooling's (PDT) FormalParameter (not served by any registry): only the members the plug-ins call.
- */
+/* Stand-in for PDT's DOM node FormalParameter (not served by any registry): its parts are its children. */
 package org.eclipse.php.internal.core.ast.nodes;
 
 public class FormalParameter extends ASTNode {

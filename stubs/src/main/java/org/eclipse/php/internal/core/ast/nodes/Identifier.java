@@ -1,7 +1,15 @@
-/*
- * Stand-in for the PHP tooling's (PDT) Identifier (not served by any registry): only the members the plug-ins call.
- */
+/* Stand-in for PDT's DOM node Identifier (not served by any registry): a name. */
 package org.eclipse.php.internal.core.ast.nodes;
 
-public class Identifier extends ASTNode {
+public class Identifier extends Expression {
+	String name;
+
+	public String getName() {
+		return name;
+	}
+
+	@Override
+	public int getType() {
+		return IDENTIFIER;
+	}
 }

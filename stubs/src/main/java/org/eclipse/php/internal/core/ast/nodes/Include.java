@@ -1,7 +1,10 @@
-/*
- * Stand-in for the PHP tooling's (PDT) Include (not served by any registry): only the members the plug-ins call.
- */
+/* Stand-in for PDT's DOM node Include (not served by any registry): an include or require (_once). */
 package org.eclipse.php.internal.core.ast.nodes;
 
-public class Include extends ASTNode {
+public class Include extends Expression {
+	Expression expression;
+
+	public Expression getExpression() {
+		return expression;
+	}
 }

@@ -1,7 +1,21 @@
-/*
- * Stand-in for the PHP tooling's (PDT) InfixExpression (not served by any registry): only the members the plug-ins call.
- */
+/* Stand-in for PDT's DOM node InfixExpression (not served by any registry): a binary operation; the operator as
+ * written. */
 package org.eclipse.php.internal.core.ast.nodes;
 
-public class InfixExpression extends ASTNode {
+public class InfixExpression extends Expression {
+	Expression left;
+	String operator;
+	Expression right;
+
+	public Expression getLeft() {
+		return left;
+	}
+
+	public String getOperator() {
+		return operator;
+	}
+
+	public Expression getRight() {
+		return right;
+	}
 }

@@ -1,7 +1,5 @@
-/*
- * Stand-in for the PHP tooling's (PDT) InterfaceDeclaration (not served by any registry): only the members the plug-ins call.
- */
+/* Stand-in for PDT's DOM node InterfaceDeclaration (not served by any registry): an interface. */
 package org.eclipse.php.internal.core.ast.nodes;
 
-public class InterfaceDeclaration extends ASTNode {
+public class InterfaceDeclaration extends TypeDeclaration {
 }

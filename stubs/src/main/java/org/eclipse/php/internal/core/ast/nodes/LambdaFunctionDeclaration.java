@@ -1,7 +1,5 @@
-/*
- * Stand-in for the PHP tooling's (PDT) LambdaFunctionDeclaration (not served by any registry): only the members the plug-ins call.
- */
+/* Stand-in for PDT's DOM node LambdaFunctionDeclaration (not served by any registry): its parts are its children. */
 package org.eclipse.php.internal.core.ast.nodes;
 
-public class LambdaFunctionDeclaration extends ASTNode {
+public class LambdaFunctionDeclaration extends Expression {
 }

@@ -1,7 +1,6 @@
-/*
- * Stand-in for the PHP tooling's (PDT) NamespaceName (not served by any registry): only the members the plug-ins call.
- */
+/* Stand-in for PDT's DOM node NamespaceName (not served by any registry): a class, function or namespace name, named
+ * as written (e.g. Zend\View\Model\ViewModel). */
 package org.eclipse.php.internal.core.ast.nodes;
 
-public class NamespaceName extends ASTNode {
+public class NamespaceName extends Identifier {
 }

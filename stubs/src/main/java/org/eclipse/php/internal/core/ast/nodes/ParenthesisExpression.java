@@ -1,7 +1,10 @@
-/*
- * Stand-in for the PHP tooling's (PDT) ParenthesisExpression (not served by any registry): only the members the plug-ins call.
- */
+/* Stand-in for PDT's DOM node ParenthesisExpression (not served by any registry): a parenthesised expression. */
 package org.eclipse.php.internal.core.ast.nodes;
 
-public class ParenthesisExpression extends ASTNode {
+public class ParenthesisExpression extends VariableBase {
+	Expression expression;
+
+	public Expression getExpression() {
+		return expression;
+	}
 }

@@ -1,7 +1,10 @@
-/*
- * Stand-in for the PHP tooling's (PDT) Program (not served by any registry): only the members the plug-ins call.
- */
+/* Stand-in for PDT's DOM node Program (not served by any registry): the tree of one PHP source. */
 package org.eclipse.php.internal.core.ast.nodes;
 
+import java.util.List;
+
 public class Program extends ASTNode {
+	public List<Statement> statements() {
+		return kids();
+	}
 }

@@ -1,7 +1,15 @@
-/*
- * Stand-in for the PHP tooling's (PDT) StaticFieldAccess (not served by any registry): only the members the plug-ins call.
- */
+/* Stand-in for PDT's DOM node StaticFieldAccess (not served by any registry): a static property A::$b. */
 package org.eclipse.php.internal.core.ast.nodes;
 
-public class StaticFieldAccess extends ASTNode {
+public class StaticFieldAccess extends VariableBase {
+	Expression className;
+	Variable field;
+
+	public Expression getClassName() {
+		return className;
+	}
+
+	public Variable getField() {
+		return field;
+	}
 }

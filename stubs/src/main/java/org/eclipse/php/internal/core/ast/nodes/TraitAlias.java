@@ -1,6 +1,5 @@
-/*
- * Stand-in for the PHP tooling's (PDT) TraitAlias (not served by any registry): only the members the plug-ins call.
- */
+/* Stand-in for PDT's DOM node TraitAlias (not served by any registry): a node type the visitors name; the converted
+ * trees hold none. */
 package org.eclipse.php.internal.core.ast.nodes;
 
 public class TraitAlias extends ASTNode {

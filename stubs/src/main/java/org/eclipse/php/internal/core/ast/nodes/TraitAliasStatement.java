@@ -1,7 +1,5 @@
-/*
- * Stand-in for the PHP tooling's (PDT) TraitAliasStatement (not served by any registry): only the members the plug-ins call.
- */
+/* Stand-in for PDT's DOM node TraitAliasStatement (not served by any registry): its parts are its children. */
 package org.eclipse.php.internal.core.ast.nodes;
 
-public class TraitAliasStatement extends ASTNode {
+public class TraitAliasStatement extends Statement {
 }

@@ -1,7 +1,5 @@
-/*
- * Stand-in for the PHP tooling's (PDT) TraitDeclaration (not served by any registry): only the members the plug-ins call.
- */
+/* Stand-in for PDT's DOM node TraitDeclaration (not served by any registry): a trait. */
 package org.eclipse.php.internal.core.ast.nodes;
 
-public class TraitDeclaration extends ASTNode {
+public class TraitDeclaration extends TypeDeclaration {
 }

@@ -1,7 +1,10 @@
-/*
- * Stand-in for the PHP tooling's (PDT) UseStatement (not served by any registry): only the members the plug-ins call.
- */
+/* Stand-in for PDT's DOM node UseStatement (not served by any registry): a use statement. */
 package org.eclipse.php.internal.core.ast.nodes;
 
-public class UseStatement extends ASTNode {
+import java.util.List;
+
+public class UseStatement extends Statement {
+	public List<UseStatementPart> parts() {
+		return kids();
+	}
 }

@@ -1,7 +1,16 @@
-/*
- * Stand-in for the PHP tooling's (PDT) UseStatementPart (not served by any registry): only the members the plug-ins call.
- */
+/* Stand-in for PDT's DOM node UseStatementPart (not served by any registry): one imported name; the alias may be
+ * null. */
 package org.eclipse.php.internal.core.ast.nodes;
 
 public class UseStatementPart extends ASTNode {
+	NamespaceName name;
+	Identifier alias;
+
+	public NamespaceName getName() {
+		return name;
+	}
+
+	public Identifier getAlias() {
+		return alias;
+	}
 }

@@ -1,7 +1,6 @@
-/*
- * Stand-in for the PHP tooling's (PDT) VariableBase (not served by any registry): only the members the plug-ins call.
- */
+/* Stand-in for PDT's DOM node VariableBase (not served by any registry): the kind of expression a value can be read
+ * from or assigned to. */
 package org.eclipse.php.internal.core.ast.nodes;
 
-public class VariableBase extends ASTNode {
+public abstract class VariableBase extends Expression {
 }

@@ -1,7 +1,8 @@
 /*
- * Stand-in for WST's NodeImpl (not served by any registry): only the members the plug-ins call.
+ * Stand-in for WST's DOM NodeImpl (not served by any registry): the XML editor's nodes that a selection may
+ * hold; no XML editor is here, so nothing creates one.
  */
 package org.eclipse.wst.xml.core.internal.document;
 
-public class NodeImpl {
+public abstract class NodeImpl {
 }
