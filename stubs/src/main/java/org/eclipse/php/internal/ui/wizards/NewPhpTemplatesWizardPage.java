@@ -39,6 +39,8 @@ public class NewPhpTemplatesWizardPage extends WizardPage {
 	protected String fLastSelectedTemplateName;
 	private TableViewer fViewer;
 	private Text fPreview;
+	/** Only a page that restores the last template (not one that presets its own) remembers the choice. */
+	private boolean fRemember;
 
 	public NewPhpTemplatesWizardPage() {
 		super("NewPhpTemplatesWizardPage"); //$NON-NLS-1$
@@ -96,6 +98,7 @@ public class NewPhpTemplatesWizardPage extends WizardPage {
 	}
 
 	protected void loadLastSavedPreferences() {
+		fRemember = true;
 		fLastSelectedTemplateName = PreferenceConstants.getPreferenceStore().getString(LAST_TEMPLATE);
 		fUseTemplateButton.setSelection(fLastSelectedTemplateName.length() > 0);
 		enableTemplates();
@@ -127,7 +130,9 @@ public class NewPhpTemplatesWizardPage extends WizardPage {
 		if (template == null) {
 			return ""; //$NON-NLS-1$
 		}
-		PreferenceConstants.getPreferenceStore().setValue(LAST_TEMPLATE, template.getName());
+		if (fRemember) {
+			PreferenceConstants.getPreferenceStore().setValue(LAST_TEMPLATE, template.getName());
+		}
 		DocumentTemplateContext context = new DocumentTemplateContext(
 				registry.getContextType(template.getContextTypeId()), new Document(), 0, 0);
 		variables.forEach(context::setVariable);

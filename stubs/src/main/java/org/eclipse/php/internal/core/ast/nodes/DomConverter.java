@@ -105,7 +105,7 @@ final class DomConverter {
 	Program program() {
 		Program program = at(new Program(), 0, p.source.length());
 		NamespaceDeclaration namespace = null;
-		for (StatementTree s : p.tree.script().statements()) {
+		for (StatementTree s : p.statements()) {
 			ASTNode node = node(s);
 			if (namespace != null && !(node instanceof NamespaceDeclaration)) {
 				add(namespace.body, node);

@@ -15,6 +15,7 @@ import org.sonar.plugins.php.api.tree.CompilationUnitTree;
 import org.sonar.plugins.php.api.tree.Tree;
 import org.sonar.plugins.php.api.tree.lexical.SyntaxToken;
 import org.sonar.plugins.php.api.tree.lexical.SyntaxTrivia;
+import org.sonar.plugins.php.api.tree.statement.StatementTree;
 
 import com.sonar.sslr.api.RecognitionException;
 import com.sonar.sslr.api.typed.ActionParser;
@@ -71,6 +72,11 @@ public final class PhpParse {
 		}
 		tree = (CompilationUnitTree) parsed;
 		lines = lineStarts(text);
+	}
+
+	/** The top-level statements; none for a file without PHP code (e.g. empty or plain HTML). */
+	public List<StatementTree> statements() {
+		return tree.script() == null ? new ArrayList<StatementTree>() : tree.script().statements();
 	}
 
 	public int start(Tree t) {

@@ -50,7 +50,7 @@ public final class PhpSourceParser {
 	public static ModuleDeclaration parse(String source) {
 		PhpParse p = new PhpParse(source);
 		ModuleDeclaration module = new ModuleDeclaration(source.length());
-		new PhpSourceParser(p).statements(module, p.tree.script().statements());
+		new PhpSourceParser(p).statements(module, p.statements());
 		for (int[] error : p.errors) {
 			insert(module, new ASTError(error[0], error[1]));
 		}
