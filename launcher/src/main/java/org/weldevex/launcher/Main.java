@@ -71,7 +71,12 @@ public final class Main {
             entries.add("reference:" + jar.toUri() + spec);
         }
 
+        // the product's preference defaults (web pages open in the workbench's internal browser), then those given
+        String given = System.getProperty("eclipse.pluginCustomization");
+        Path custom = Files.createDirectories(runDir).resolve("plugin_customization.ini");
+        Files.writeString(custom, "org.eclipse.ui.browser/browser-choice=0\n" + (given == null ? "" : Files.readString(Paths.get(given))));
         Map<String, String> props = new HashMap<>();
+        props.put("eclipse.pluginCustomization", custom.toString());
         props.put("osgi.bundles", String.join(",", entries));
         props.put("osgi.bundles.defaultStartLevel", "4");
         props.put("osgi.install.area", runDir.resolve("install").toUri().toString());

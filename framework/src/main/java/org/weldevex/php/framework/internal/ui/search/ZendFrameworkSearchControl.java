@@ -374,15 +374,14 @@ public class ZendFrameworkSearchControl extends WorkbenchWindowControlContributi
 			Set<String> keySet = mruSearchHistory.keySet();
 			// The combo is rebuilt from the map on every search.
 			combo.removeAll();
-			int i = 0;
+			int i = keySet.size() - HISTORY_LIMIT;
 			for (String key : keySet) {
-				// Stops after HISTORY_LIMIT entries, counted in the map's iteration order.
-				if (i == HISTORY_LIMIT) {
-					break;
+				// Skips the oldest entries beyond HISTORY_LIMIT, counted in the map's iteration order.
+				if (i-- > 0) {
+					continue;
 				}
 				// Inserting at 0 puts later-iterated keys above earlier ones.
 				combo.add(key, 0);
-				i++;
 			}
 			
 			if (query != null && query.trim().length() != 0) {
