@@ -8,19 +8,23 @@ import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.core.runtime.jobs.Job;
+import org.eclipse.dltk.core.DLTKCore;
+import org.eclipse.dltk.core.IModelElementDelta;
 import org.eclipse.dltk.internal.core.ModelManager;
 import org.eclipse.jface.resource.ImageRegistry;
 import org.eclipse.php.internal.core.PHPLanguageToolkit;
 import org.eclipse.ui.plugin.AbstractUIPlugin;
 import org.osgi.framework.BundleContext;
 import org.weldevex.php.framework.internal.core.ZendFrameworkNature;
+import org.weldevex.php.framework.ui.zf2.variables.FrameworkVariablesIndex;
 
 import com.weldevex.php.library.core.CustomBuildpathContainerInitializer;
 import com.weldevex.php.library.ui.IBuiltInLibrary;
 
 /**
  * The activator of the Zend Framework plug-in. On start it registers the contributed built-in
- * libraries as user libraries, after their container initializers have prepared their files.
+ * libraries as user libraries, after their container initializers have prepared their files, and
+ * drops the cached controller variables of each project that changes.
  */
 public class ZendFrameworkPlugin extends AbstractUIPlugin {
 
@@ -40,6 +44,11 @@ public class ZendFrameworkPlugin extends AbstractUIPlugin {
 		};
 		job.setSystem(true);
 		job.schedule();
+		DLTKCore.addElementChangedListener(event -> {
+			for (IModelElementDelta delta : event.getDelta().getAffectedChildren()) {
+				FrameworkVariablesIndex.getInstance().invalidateCache(delta.getElement().getScriptProject());
+			}
+		});
 	}
 
 	public void stop(BundleContext context) throws Exception {

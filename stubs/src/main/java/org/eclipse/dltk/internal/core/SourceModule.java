@@ -34,6 +34,8 @@ public class SourceModule extends ModelElement implements ISourceModule {
 			"^\\s*use\\s+(?!function\\b|const\\b)([\\w\\\\]+(?:\\s+as\\s+\\w+)?(?:\\s*,\\s*[\\w\\\\]+(?:\\s+as\\s+\\w+)?)*)\\s*;", //$NON-NLS-1$
 			Pattern.MULTILINE | Pattern.CASE_INSENSITIVE);
 	static final Map<SourceModule, Info> CACHE = new ConcurrentHashMap<>();
+	/** Unsaved editor text of modules being edited (working copies), read instead of their files. */
+	private static final Map<SourceModule, String> BUFFERS = new ConcurrentHashMap<>();
 
 	static final class Info {
 		final long stamp;
@@ -70,7 +72,20 @@ public class SourceModule extends ModelElement implements ISourceModule {
 		return parent.getPath().append(name);
 	}
 
+	/** Makes the text the module's source until null is set. */
+	public void setBuffer(String text) {
+		if (text == null) {
+			BUFFERS.remove(this);
+		} else {
+			BUFFERS.put(this, text);
+		}
+	}
+
 	public String getSource() throws ModelException {
+		String buffer = BUFFERS.get(this);
+		if (buffer != null) {
+			return buffer;
+		}
 		IFile file = (IFile) getResource();
 		try {
 			if (file == null) {
@@ -85,6 +100,10 @@ public class SourceModule extends ModelElement implements ISourceModule {
 	}
 
 	private long stamp() {
+		String buffer = BUFFERS.get(this);
+		if (buffer != null) {
+			return Long.MIN_VALUE + (buffer.hashCode() & 0xffffffffL);
+		}
 		IResource r = getResource();
 		return r != null ? r.getModificationStamp() : getPath().toFile().lastModified() * 31 + getPath().toFile().length();
 	}

@@ -2,14 +2,20 @@
 package org.eclipse.php.internal.core.typeinference;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.eclipse.dltk.core.IType;
+import org.eclipse.dltk.core.index2.search.ISearchEngine.MatchRule;
+import org.eclipse.dltk.core.search.IDLTKSearchScope;
+import org.eclipse.dltk.core.search.SearchEngine;
 import org.eclipse.dltk.ti.ISourceModuleContext;
 import org.eclipse.dltk.ti.types.IEvaluatedType;
 import org.eclipse.dltk.ti.types.MultiTypeType;
+import org.eclipse.php.internal.core.model.PhpModelAccess;
 
 public class PHPTypeInferenceUtils {
 
@@ -29,7 +35,18 @@ public class PHPTypeInferenceUtils {
 		return new MultiTypeType(new ArrayList<IEvaluatedType>(types));
 	}
 
+	/** The classes and interfaces named by the type(s), in the context's project and its libraries. */
 	public static IType[] getModelElements(IEvaluatedType evaluatedType, ISourceModuleContext context, int offset) {
-		throw new UnsupportedOperationException("F18");
+		Set<IType> result = new LinkedHashSet<IType>();
+		for (IEvaluatedType type : evaluatedType instanceof MultiTypeType ? ((MultiTypeType) evaluatedType).getTypes()
+				: evaluatedType == null ? List.<IEvaluatedType>of() : List.of(evaluatedType)) {
+			String name = type.getTypeName();
+			IDLTKSearchScope scope = SearchEngine.createSearchScope(context.getSourceModule().getScriptProject());
+			IType[] found = PhpModelAccess.getDefault().findTypes(name, MatchRule.EXACT, 0, 0, scope, null);
+			result.addAll(Arrays.asList(found.length > 0 || name.indexOf('\\') < 0 ? found
+					: PhpModelAccess.getDefault().findTypes(name.substring(name.lastIndexOf('\\') + 1), MatchRule.EXACT, 0, 0,
+							scope, null)));
+		}
+		return result.toArray(new IType[result.size()]);
 	}
 }

@@ -4,6 +4,7 @@ package org.eclipse.php.internal.core.codeassist.contexts;
 import org.eclipse.dltk.core.CompletionRequestor;
 import org.eclipse.dltk.core.ISourceModule;
 import org.eclipse.dltk.core.IType;
+import org.eclipse.php.internal.core.codeassist.CodeAssistUtils;
 
 public class ClassObjMemberContext extends AbstractCompletionContext {
 
@@ -13,6 +14,7 @@ public class ClassObjMemberContext extends AbstractCompletionContext {
 
 	/** The types of the expression left of the operator. */
 	public IType[] getLhsTypes() {
-		throw new UnsupportedOperationException("F18");
+		return CodeAssistUtils.getTypesFor(getSourceModule(), getStatementText(),
+				getStatementText().length() - getPrefix().length(), getOffset());
 	}
 }
