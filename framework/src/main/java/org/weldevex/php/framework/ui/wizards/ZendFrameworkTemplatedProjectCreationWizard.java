@@ -80,9 +80,10 @@ public abstract class ZendFrameworkTemplatedProjectCreationWizard extends
 
 		ZipFileStructureProvider structureProvider = new ZipFileStructureProvider(
 				srcZipFile);
+		// The archive's top-level entries are passed, so that existing ones get the overwrite query.
 		ImportOperation op = new ImportOperation(destPath,
 				structureProvider.getRoot(), structureProvider,
-				new ImportOverwriteQuery());
+				new ImportOverwriteQuery(), structureProvider.getChildren(structureProvider.getRoot()));
 		op.run(monitor);
 	}
 
