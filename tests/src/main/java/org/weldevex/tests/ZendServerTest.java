@@ -164,7 +164,7 @@ public class ZendServerTest {
 			URL url = new URL("http://127.0.0.1:" + Activator.getDefaultPort() + "/?xmlData=" + URLEncoder.encode(xml, "UTF-8"));
 			for (int i = 0; received.isEmpty() && i < 50; i++) {
 				try {
-					HttpURLConnection c = (HttpURLConnection) url.openConnection();
+					HttpURLConnection c = (HttpURLConnection) url.openConnection(java.net.Proxy.NO_PROXY);
 					c.getResponseCode();
 					c.disconnect();
 				} catch (java.io.IOException notYetListening) {
