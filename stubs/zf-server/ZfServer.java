@@ -4,6 +4,7 @@
    the highest version it holds of that major, serves the archives, and ends TLS itself with a certificate it makes.
    usage: java ZfServer.java <work dir> <library root>... ; prints its port, writes <work dir>/trust.p12 (password zfserver) */
 import java.io.*;
+import java.lang.module.ModuleDescriptor;
 import java.net.*;
 import java.nio.file.*;
 import java.security.KeyStore;
@@ -122,7 +123,7 @@ public class ZfServer {
 			if (uri.getPath().equals("/api/zf-version")) {
 				String major = "v=2".equals(uri.getQuery()) ? "2" : "1";
 				body = archives.keySet().stream().filter(v -> v.startsWith(major + "."))
-						.max(Comparator.comparing(ZfServer::key)).map(String::getBytes).orElse(null);
+						.max(Comparator.comparing(ModuleDescriptor.Version::parse)).map(String::getBytes).orElse(null);
 			} else if (release.matches() && archives.containsKey(release.group(1))) {
 				body = Files.readAllBytes(archives.get(release.group(1)).toPath());
 			}
@@ -135,14 +136,5 @@ public class ZfServer {
 		} catch (IOException e) {
 			System.err.println(e);
 		}
-	}
-
-	/** "1.12.3" sorts as 00001.00012.00003. */
-	static String key(String version) {
-		StringBuilder b = new StringBuilder();
-		for (String part : version.split("\\.")) {
-			b.append(String.format("%5s.", part).replace(' ', '0'));
-		}
-		return b.toString();
 	}
 }

@@ -6,6 +6,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -21,8 +22,7 @@ import org.eclipse.core.runtime.adaptor.EclipseStarter;
  * Starts Equinox (org.eclipse.osgi on the classpath) with osgi.bundles = every OSGi bundle jar in the given
  * directories / jars (reference:file: URLs) and runs eclipse.application.
  *
- * usage: Main <bundlesDir|jar>[:<bundlesDir|jar>...] <runDir> [application id] [extra eclipse args...]
- * default application: org.eclipse.ui.ide.workbench (the Eclipse IDE)
+ * usage: Main <bundlesDir|jar>[:<bundlesDir|jar>...] <runDir> <application id> [extra eclipse args...]
  */
 public final class Main {
 
@@ -35,9 +35,9 @@ public final class Main {
             "com.weldevex.php.zendserver.core", "@start");
 
     public static void main(String[] args) throws Exception {
-        String bundlesArg = args.length > 0 ? args[0] : "launcher/target/bundles";
-        Path runDir = Paths.get(args.length > 1 ? args[1] : "run").toAbsolutePath().normalize();
-        String app = args.length > 2 ? args[2] : "org.eclipse.ui.ide.workbench";
+        String bundlesArg = args[0];
+        Path runDir = Paths.get(args[1]).toAbsolutePath().normalize();
+        String app = args[2];
 
         if (Boolean.getBoolean("weldevex.launcher.cleanRunDir") && Files.isDirectory(runDir)) {
             try (Stream<Path> s = Files.walk(runDir)) { // fresh workspace + configuration
@@ -91,12 +91,8 @@ public final class Main {
 
         System.out.println("[launcher] " + entries.size() + " bundles from " + bundlesArg + ", run dir " + runDir
                 + ", application " + app + ", java " + System.getProperty("java.version"));
-        List<String> eclipseArgs = new ArrayList<>(List.of("-consoleLog"));
-        for (int i = 3; i < args.length; i++) {
-            eclipseArgs.add(args[i]);
-        }
         long t0 = System.nanoTime();
-        Object result = EclipseStarter.run(eclipseArgs.toArray(new String[0]), null);
+        Object result = EclipseStarter.run(Arrays.copyOfRange(args, 3, args.length), null);
         System.out.printf("[launcher] application returned %s after %.1f s%n", result, (System.nanoTime() - t0) / 1e9);
         System.exit(Integer.valueOf(0).equals(result) ? 0 : 1);
     }

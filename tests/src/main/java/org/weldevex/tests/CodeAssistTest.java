@@ -12,7 +12,6 @@ import org.eclipse.core.resources.IContainer;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IFolder;
 import org.eclipse.core.resources.IProject;
-import org.eclipse.core.resources.IProjectDescription;
 import org.eclipse.dltk.core.DLTKCore;
 import org.eclipse.dltk.core.IBuildpathEntry;
 import org.eclipse.dltk.core.IField;
@@ -65,12 +64,7 @@ public class CodeAssistTest {
 	}
 
 	static IProject project(String name, IBuildpathEntry library) throws Exception {
-		IProject p = Ui.project(name);
-		p.create(null);
-		p.open(null);
-		IProjectDescription d = p.getDescription();
-		d.setNatureIds(new String[] { "org.eclipse.php.core.PHPNature" });
-		p.setDescription(d, null);
+		IProject p = Ui.phpProject(name);
 		DLTKCore.create(p).setRawBuildpath(new IBuildpathEntry[] { DLTKCore.newSourceEntry(p.getFullPath()), library }, null);
 		return p;
 	}

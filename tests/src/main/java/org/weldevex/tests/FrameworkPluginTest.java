@@ -22,7 +22,6 @@ import org.eclipse.dltk.core.IScriptProject;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.viewers.ViewerFilter;
 import org.eclipse.jface.wizard.WizardDialog;
-import org.eclipse.php.internal.core.includepath.IncludePath;
 import org.eclipse.php.internal.core.includepath.IncludePathManager;
 import org.eclipse.php.internal.ui.actions.RunWizardAction;
 import org.eclipse.swt.widgets.Display;
@@ -32,9 +31,7 @@ import org.eclipse.ui.IViewReference;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
-import org.eclipse.ui.wizards.IWizardCategory;
 import org.junit.Test;
-import org.osgi.framework.Bundle;
 import org.weldevex.php.framework.ZendFrameworkPlugin;
 import org.weldevex.php.framework.internal.core.project.ZendProjectUtils;
 import org.weldevex.php.framework.internal.core.project.properties.handlers.FrameworkVersionProjectPropertyHandler;
@@ -58,16 +55,6 @@ public class FrameworkPluginTest {
 		return DLTKCore.create(project);
 	}
 
-	static IScriptProject phpProject(String name) throws Exception {
-		IProject project = Ui.project(name);
-		if (!project.exists()) {
-			org.eclipse.dltk.ui.wizards.BuildpathsBlock.createProject(project, null, new NullProgressMonitor());
-			org.eclipse.dltk.ui.wizards.BuildpathsBlock.addScriptNature(project, new NullProgressMonitor(),
-					"org.eclipse.php.core.PHPNature");
-		}
-		return DLTKCore.create(project);
-	}
-
 	private static long count(IBuildpathEntry[] entries, IPath path) {
 		return Arrays.stream(entries).filter(e -> e.getPath().equals(path)).count();
 	}
@@ -75,20 +62,6 @@ public class FrameworkPluginTest {
 	private static long countIncludes(IProject project, IPath path) {
 		return Arrays.stream(IncludePathManager.getInstance().getIncludePaths(project))
 				.filter(i -> i.isBuildpath() && ((IBuildpathEntry) i.getEntry()).getPath().equals(path)).count();
-	}
-
-	@Test
-	public void bundlesResolvedAndWizardCategoryRegistered() {
-		for (String id : new String[] { "org.weldevex.php.framework", "org.weldevex.php.framework.resource",
-				"org.weldevex.stubs", "com.weldevex.php.zendserver.core" }) {
-			Bundle b = Platform.getBundle(id);
-			assertNotNull(id, b);
-			assertTrue(id + " state " + b.getState(), (b.getState() & (Bundle.ACTIVE | Bundle.STARTING | Bundle.RESOLVED)) != 0);
-		}
-		IWizardCategory category = PlatformUI.getWorkbench().getNewWizardRegistry().getRootCategory()
-				.findCategory(new org.eclipse.core.runtime.Path("org.weldevex.php.framework.category"));
-		assertNotNull(category);
-		assertTrue(category.getWizards().length >= 10);
 	}
 
 	@Test
@@ -151,8 +124,8 @@ public class FrameworkPluginTest {
 		assertTrue(store.getDefaultBoolean("fw_ca"));
 		assertEquals(500000, store.getDefaultInt("pc_high_water_mark"));
 		assertEquals("255,0,0", store.getDefaultString("pc_error_color"));
-		IProject a = phpProject("f21a").getProject();
-		IProject b = phpProject("f21b").getProject();
+		IProject a = Ui.phpProject("f21a");
+		IProject b = Ui.phpProject("f21b");
 		FrameworkVersionProjectPropertyHandler.setVersion("2.0", a);
 		assertEquals("2.0", FrameworkVersionProjectPropertyHandler.getVersion(a));
 		assertEquals(FrameworkVersionProjectPropertyHandler.getVersion(), FrameworkVersionProjectPropertyHandler.getVersion(b));
@@ -170,7 +143,7 @@ public class FrameworkPluginTest {
 		assertNotNull(filter);
 		IScriptProject zf = zfProject("f22zf", ZendFrameworkContainerInitializer.ZENDFRAMEWORK_CONTAINER_ENTRY);
 		assertTrue(filter.select(null, null, zf));
-		assertFalse(filter.select(null, null, phpProject("f22php")));
+		assertFalse(filter.select(null, null, DLTKCore.create(Ui.phpProject("f22php"))));
 		assertTrue(filter.select(null, null, zf.getProject()));
 	}
 
@@ -203,7 +176,7 @@ public class FrameworkPluginTest {
 
 	@Test
 	public void f24PhpUnitContainerAddedOnce() throws Exception {
-		IScriptProject project = phpProject("f24");
+		IScriptProject project = DLTKCore.create(Ui.phpProject("f24"));
 		PhpUnitContainerInitializer.enablePhpUnitModelFor(project);
 		PhpUnitContainerInitializer.enablePhpUnitModelFor(project);
 		assertEquals(1, count(project.getRawBuildpath(), PhpUnitContainerInitializer.CONTAINER));

@@ -12,19 +12,13 @@ import org.eclipse.core.resources.IContainer;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IFolder;
 import org.eclipse.core.resources.IProject;
-import org.eclipse.core.resources.ResourcesPlugin;
-import org.eclipse.core.runtime.ICoreRunnable;
-import org.eclipse.core.runtime.NullProgressMonitor;
-import org.eclipse.dltk.core.DLTKCore;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.wizard.IWizardPage;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
-import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
-import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
@@ -37,9 +31,6 @@ import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
-import org.weldevex.php.framework.ZendFrameworkLib;
-import org.weldevex.php.framework.internal.core.project.ZendFramework;
-import org.weldevex.php.framework.internal.core.project.ZendProjectUtils;
 
 /** Jobs F4-F11: the item wizards from File > New on a ZF1 and a ZF2 project made as F1 makes them. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -50,44 +41,14 @@ public class ItemWizardsTest {
 
 	@BeforeClass
 	public static void projects() throws Exception {
-		Ui.idle();
-		zf1 = create("items1", ZendProjectUtils.getZFLibs().stream()
-				.filter(l -> l.getName().equals("Zend Framework 1")).findFirst().get());
-		zf2 = create("items2", ZendProjectUtils.getEmbeddedZF2Libs().get(0));
+		zf1 = Ui.zfProject("items1", "Zend Framework 1");
+		zf2 = Ui.zfProject("items2", "Zend Framework 2");
 	}
 
 	@AfterClass
 	public static void close() throws Exception {
 		for (IProject p : new IProject[] { zf1, zf2 }) {
 			p.delete(true, null);
-		}
-	}
-
-	/** As the project wizard's Finish: ZF project with the library's container, then its skeleton, off the UI thread. */
-	private static IProject create(String name, ZendFrameworkLib lib) throws Exception {
-		IProject p = Ui.project(name);
-		background(m -> {
-			ZendProjectUtils.createZFProject(p, ResourcesPlugin.getWorkspace().getRoot().getLocationURI(), m, true,
-					DLTKCore.newContainerEntry(lib.getPath()));
-			ZendFramework.createProjectSkeleton(name, lib, p.getLocation().removeLastSegments(1), m);
-		});
-		Ui.idle();
-		return p;
-	}
-
-	private static void background(ICoreRunnable r) throws Exception {
-		Exception[] error = new Exception[1];
-		Thread t = new Thread(() -> {
-			try {
-				r.run(new NullProgressMonitor());
-			} catch (Exception e) {
-				error[0] = e;
-			}
-		});
-		t.start();
-		Ui.waitFor(() -> !t.isAlive(), 120);
-		if (error[0] != null) {
-			throw error[0];
 		}
 	}
 
@@ -100,7 +61,7 @@ public class ItemWizardsTest {
 	}
 
 	private static void finish(WizardDialog d) {
-		Ui.press(d, "Finish");
+		Ui.press(d.getShell(), "Finish");
 		assertTrue("wizard closed", Ui.waitFor(() -> d.getShell() == null, 30));
 		Ui.idle();
 	}
@@ -149,7 +110,7 @@ public class ItemWizardsTest {
 		ITextEditor editor = (ITextEditor) IDE.openEditor(page, boot, "org.eclipse.ui.DefaultTextEditor");
 		editor.getDocumentProvider().getDocument(editor.getEditorInput()).replace(6, 0, "// edited\n");
 		for (String answer : new String[] { "No", "Yes" }) {
-			answer("Save Resources", answer);
+			Ui.when("Save Resources", s -> Ui.press(s, answer));
 			d = open("NewModuleWizard", zf1);
 			text(d, 1).setText("shop" + answer);
 			finish(d);
@@ -159,22 +120,6 @@ public class ItemWizardsTest {
 		String text = Ui.read(boot);
 		assertTrue(text, text.contains("// edited") && text.contains("'../application/shopYes/controllers'")
 				&& !text.contains("shopNo"));
-	}
-
-	/** Presses the button of the next dialog with that title, from inside its modal loop. */
-	private static void answer(String title, String button) {
-		Display display = Display.getCurrent();
-		Runnable[] poll = new Runnable[1];
-		poll[0] = () -> {
-			Shell shell = display.getActiveShell();
-			if (shell == null || !title.equals(shell.getText())) {
-				display.timerExec(50, poll[0]);
-				return;
-			}
-			Ui.find(shell, Button.class).stream().filter(b -> b.getText().replace("&", "").equals(button)).findFirst().get()
-					.notifyListeners(SWT.Selection, new Event());
-		};
-		display.timerExec(50, poll[0]);
 	}
 
 	@Test

@@ -7,12 +7,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
-import java.util.stream.Stream;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
-import org.eclipse.core.resources.IProjectDescription;
-import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.dltk.core.DLTKCore;
 import org.eclipse.dltk.core.IScriptFolder;
 import org.eclipse.dltk.core.ISourceModule;
@@ -20,30 +17,12 @@ import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.PlatformUI;
 import org.junit.Test;
-import org.weldevex.php.framework.ZendFrameworkLib;
-import org.weldevex.php.framework.internal.core.project.ZendFramework;
-import org.weldevex.php.framework.internal.core.project.ZendProjectUtils;
 import org.weldevex.php.framework.ui.FrameworkPluginImages;
 import org.weldevex.php.framework.ui.views.MvcOutlineUtils;
 import org.weldevex.php.framework.ui.zf2.ProjectMvcModel;
 
 /** F13: the MVC outline view over ZF1 and ZF2 projects made as the project wizard makes them. */
 public class MvcViewTest {
-
-	/** A framework project with the named library and its skeleton, as the project wizard's Finish makes it. */
-	static IProject zfProject(String name, String library) throws Exception {
-		IProject p = Ui.project(name);
-		if (!p.exists()) {
-			Ui.idle();
-			ZendFrameworkLib lib = Stream.concat(ZendProjectUtils.getZFLibs().stream(),
-					ZendProjectUtils.getEmbeddedZF2Libs().stream()).filter(l -> library.equals(l.getName())).findFirst().get();
-			ZendProjectUtils.createZFProject(p, null, new NullProgressMonitor(), true, DLTKCore.newContainerEntry(lib.getPath()));
-			ZendFramework.createProjectSkeleton(name, lib, p.getLocation().removeLastSegments(1), new NullProgressMonitor());
-			Ui.idle();
-		}
-		p.open(null);
-		return p;
-	}
 
 	static String dump(TreeItem... items) {
 		StringBuilder b = new StringBuilder();
@@ -70,14 +49,9 @@ public class MvcViewTest {
 
 	@Test
 	public void f13OutlineShowsZf1GroupsAndZf2ModulesAndFollowsControllerFiles() throws Exception {
-		IProject zf1 = zfProject("mvc1", "Zend Framework 1");
-		IProject zf2 = zfProject("mvc2", "Zend Framework 2");
-		IProject plain = Ui.project("plainPhp");
-		plain.create(null);
-		plain.open(null);
-		IProjectDescription d = plain.getDescription();
-		d.setNatureIds(new String[] { "org.eclipse.php.core.PHPNature" });
-		plain.setDescription(d, null);
+		IProject zf1 = Ui.zfProject("mvc1", "Zend Framework 1");
+		IProject zf2 = Ui.zfProject("mvc2", "Zend Framework 2");
+		Ui.phpProject("plainPhp");
 		Ui.write(zf1.getFile("application/models/Guestbook.php"), "<?php\nclass Application_Model_Guestbook extends Zend_Db_Table_Abstract\n{\n}\n");
 		TreeViewer tree = showView();
 		assertEquals("mvc1{controller{IndexController  [.../controllers/IndexController.php]{indexAction()}}, "
@@ -99,7 +73,7 @@ public class MvcViewTest {
 
 	@Test
 	public void zf1ControllersNeedAControllerFolderAndAnActionModelsAModelFolderViewsThePhtmlExtension() throws Exception {
-		IProject p = zfProject("rules1", "Zend Framework 1");
+		IProject p = Ui.zfProject("rules1", "Zend Framework 1");
 		String action = "<?php\nclass Sign\n{\n    public function saveAction() {}\n}\n";
 		assertTrue(MvcOutlineUtils.isController(p.getFile("application/controllers/IndexController.php")));
 		assertFalse(MvcOutlineUtils.isController(Ui.write(p.getFile("application/configs/Sign.php"), action)));
@@ -113,7 +87,7 @@ public class MvcViewTest {
 
 	@Test
 	public void zf2ModulesAreModuleFoldersControllersExtendTheAbstractControllerAndShowWithActionsOnly() throws Exception {
-		IProject p = zfProject("rules2", "Zend Framework 2");
+		IProject p = Ui.zfProject("rules2", "Zend Framework 2");
 		IScriptFolder module = (IScriptFolder) DLTKCore.create(p.getFolder("module/Application"));
 		assertEquals(Arrays.asList(module), Arrays.asList(ProjectMvcModel.getModules(DLTKCore.create(p))));
 		assertFalse(ProjectMvcModel.isModule((IScriptFolder) DLTKCore.create(p.getFolder("module/Application/src"))));

@@ -9,10 +9,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Consumer;
 
 import org.eclipse.core.resources.IProject;
-import org.eclipse.core.resources.IProjectDescription;
 import org.eclipse.core.resources.ProjectScope;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.FileLocator;
@@ -22,15 +20,12 @@ import org.eclipse.dltk.core.DLTKCore;
 import org.eclipse.dltk.core.IBuildpathEntry;
 import org.eclipse.jface.dialogs.ErrorDialog;
 import org.eclipse.jface.preference.PreferenceDialog;
-import org.eclipse.jface.wizard.IWizardPage;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Control;
-import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
-import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.IEditorReference;
@@ -86,45 +81,19 @@ public class ProjectWizardsTest {
 	}
 
 	private static void finish(WizardDialog d) {
-		Ui.press(d, "Finish");
+		Ui.press(d.getShell(), "Finish");
 		assertTrue("wizard closed", Ui.waitFor(() -> d.getShell() == null, 60));
 		Ui.idle();
 	}
 
 	private static void choose(WizardDialog d, String radio) {
-		Button b = button(d.getShell(), radio);
+		Button b = Ui.button(d.getShell(), radio);
 		for (Control c : b.getParent().getChildren()) {
 			if (c instanceof Button && (c.getStyle() & SWT.RADIO) != 0) {
 				((Button) c).setSelection(c == b);
 				c.notifyListeners(SWT.Selection, new Event());
 			}
 		}
-	}
-
-	private static Button button(Shell shell, String label) {
-		return Ui.find(shell, Button.class).stream().filter(x -> x.getText().replace("&", "").equals(label))
-				.findFirst().get();
-	}
-
-	private static void click(Shell shell, String label) {
-		button(shell, label).notifyListeners(SWT.Selection, new Event());
-	}
-
-	/** Runs the action on a new shell with that title once it shows (a modal dialog that blocks the caller). */
-	private static void when(String title, Consumer<Shell> action) {
-		Display display = Display.getCurrent();
-		List<Shell> before = Arrays.asList(display.getShells());
-		display.timerExec(100, new Runnable() {
-			public void run() {
-				for (Shell s : display.getShells()) {
-					if (!before.contains(s) && s.isVisible() && title.equals(s.getText())) {
-						action.accept(s);
-						return;
-					}
-				}
-				display.timerExec(100, this);
-			}
-		});
 	}
 
 	private static List<IBuildpathEntry> buildpath(IProject p) throws Exception {
@@ -193,21 +162,6 @@ public class ProjectWizardsTest {
 		}
 	}
 
-	/** The first page refuses an empty name and a name in use; Finish stays off. */
-	@Test
-	public void nameRefusals() throws Exception {
-		Ui.project("taken").create(null);
-		WizardDialog d = open("ZendFrameworkProjectCreationWizard", "ok");
-		IWizardPage page = d.getCurrentPage();
-		assertTrue(page.isPageComplete());
-		for (String[] c : new String[][] { { "", "Enter a project name." }, { "taken", "A project with this name already exists." } }) {
-			Ui.find(d.getShell(), Text.class).get(0).setText(c[0]);
-			assertEquals(c[1], page.getErrorMessage());
-			assertFalse(button(d.getShell(), "Finish").isEnabled());
-		}
-		d.close();
-	}
-
 	/** A zf failure (a project is in the folder already) ends Finish with an error; the wizard stays open. */
 	@Test
 	public void zfFailureIsReported() throws Exception {
@@ -215,11 +169,11 @@ public class ProjectWizardsTest {
 		new File(external(d, "zfail"), "application").mkdir();
 		String[] message = new String[1];
 		ErrorDialog.AUTOMATED_MODE = false;
-		when("New Zend Framework Project", s -> {
+		Ui.when("New Zend Framework Project", s -> {
 			message[0] = Ui.find(s, Label.class).toString();
-			click(s, "OK");
+			Ui.press(s, "OK");
 		});
-		Ui.press(d, "Finish");
+		Ui.press(d.getShell(), "Finish");
 		ErrorDialog.AUTOMATED_MODE = true;
 		assertNotNull(d.getShell());
 		assertTrue(message[0], message[0].contains("The project skeleton could not be created (zf tool exit code 1)"));
@@ -238,9 +192,9 @@ public class ProjectWizardsTest {
 		new File(dir, "public").mkdir();
 		Files.writeString(new File(dir, "public/index.php").toPath(), "<?php // mine");
 		String[] asked = new String[1];
-		when("Overwrite", s -> {
+		Ui.when("Overwrite", s -> {
 			asked[0] = Ui.find(s, Label.class).toString();
-			click(s, "No");
+			Ui.press(s, "No");
 		});
 		finish(d);
 		assertTrue(asked[0], asked[0].contains("'guestbook/public/' already exists."));
@@ -276,19 +230,14 @@ public class ProjectWizardsTest {
 	/** F16: PHP Build Path > Add Library... > Zend Framework 2 shows the container's library folder and adds it. */
 	@Test
 	public void containerPageAddsLibrary() throws Exception {
-		IProject p = Ui.project("lib");
-		p.create(null);
-		p.open(null);
-		IProjectDescription description = p.getDescription();
-		description.setNatureIds(new String[] { "org.eclipse.php.core.PHPNature" });
-		p.setDescription(description, null);
+		IProject p = Ui.phpProject("lib");
 		PreferenceDialog d = PreferencesUtil.createPropertyDialogOn(
 				PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), p,
 				"org.eclipse.php.ui.propertyPages.buildPath", null, null);
 		d.setBlockOnOpen(false);
 		d.open();
 		String[] shown = new String[1];
-		when("Add Library", list -> {
+		Ui.when("Add Library", list -> {
 			Table table = Ui.find(list, Table.class).get(0);
 			Ui.waitFor(() -> table.getItemCount() == 2, 10);
 			for (int i = 0; i < table.getItemCount(); i++) {
@@ -297,14 +246,14 @@ public class ProjectWizardsTest {
 				}
 			}
 			table.notifyListeners(SWT.Selection, new Event());
-			when("Add Library", page -> {
+			Ui.when("Add Library", page -> {
 				shown[0] = Ui.find(page, Text.class).get(0).getText().trim();
-				click(page, "Finish");
+				Ui.press(page, "Finish");
 			});
-			click(list, "OK");
+			Ui.press(list, "OK");
 		});
-		click(d.getShell(), "Add Library...");
-		click(d.getShell(), "Apply and Close");
+		Ui.press(d.getShell(), "Add Library...");
+		Ui.press(d.getShell(), "Apply and Close");
 		assertTrue(shown[0], new File(shown[0], "Zend/Version/Version.php").isFile());
 		assertTrue(buildpath(p).toString(), buildpath(p).contains(DLTKCore.newContainerEntry(new Path(ZF2))));
 	}

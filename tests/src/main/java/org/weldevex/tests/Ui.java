@@ -2,17 +2,22 @@ package org.weldevex.tests;
 
 import static org.junit.Assert.assertNotNull;
 
-import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+import java.util.stream.Stream;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IProjectDescription;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.jobs.Job;
+import org.eclipse.dltk.core.DLTKCore;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.wizard.WizardDialog;
@@ -22,12 +27,16 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.INewWizard;
 import org.eclipse.ui.IWorkbench;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.wizards.IWizardDescriptor;
+import org.weldevex.php.framework.ZendFrameworkLib;
+import org.weldevex.php.framework.internal.core.project.ZendFramework;
+import org.weldevex.php.framework.internal.core.project.ZendProjectUtils;
 
-/** Shared test helpers: wizards in a WizardDialog of the running IDE, widgets, waiting, workspace files. */
+/** Shared test helpers: wizards in a WizardDialog of the running IDE, widgets, dialogs, waiting, projects, files. */
 public final class Ui {
 	private Ui() {
 	}
@@ -45,11 +54,31 @@ public final class Ui {
 		return dialog;
 	}
 
-	/** Presses the dialog button with that label (e.g. "Finish", "Next >"), as a click does. */
-	public static void press(WizardDialog dialog, String label) {
-		Button b = find(dialog.getShell(), Button.class).stream()
-				.filter(x -> x.getText().replace("&", "").equals(label)).findFirst().get();
-		b.notifyListeners(SWT.Selection, new Event());
+	public static Button button(Shell shell, String label) {
+		return find(shell, Button.class).stream().filter(x -> x.getText().replace("&", "").equals(label)).findFirst()
+				.get();
+	}
+
+	/** Presses the button with that label (e.g. "Finish", "Next >") in the shell, as a click does. */
+	public static void press(Shell shell, String label) {
+		button(shell, label).notifyListeners(SWT.Selection, new Event());
+	}
+
+	/** Runs the action on a new shell with that title once it shows (a modal dialog that blocks the caller). */
+	public static void when(String title, Consumer<Shell> action) {
+		Display display = Display.getCurrent();
+		List<Shell> before = Arrays.asList(display.getShells());
+		display.timerExec(100, new Runnable() {
+			public void run() {
+				for (Shell s : display.getShells()) {
+					if (!before.contains(s) && s.isVisible() && title.equals(s.getText())) {
+						action.accept(s);
+						return;
+					}
+				}
+				display.timerExec(100, this);
+			}
+		});
 	}
 
 	public static <T> List<T> find(Control c, Class<T> type) {
@@ -90,18 +119,36 @@ public final class Ui {
 		return ResourcesPlugin.getWorkspace().getRoot().getProject(name);
 	}
 
+	/** A project with the PHP nature only. */
+	public static IProject phpProject(String name) throws Exception {
+		IProject p = project(name);
+		p.create(null);
+		p.open(null);
+		IProjectDescription d = p.getDescription();
+		d.setNatureIds(new String[] { "org.eclipse.php.core.PHPNature" });
+		p.setDescription(d, null);
+		return p;
+	}
+
+	/** A framework project with the named library and its skeleton, as the project wizard's Finish makes it. */
+	public static IProject zfProject(String name, String library) throws Exception {
+		idle();
+		ZendFrameworkLib lib = Stream.concat(ZendProjectUtils.getZFLibs().stream(),
+				ZendProjectUtils.getEmbeddedZF2Libs().stream()).filter(l -> library.equals(l.getName())).findFirst().get();
+		IProject p = project(name);
+		ZendProjectUtils.createZFProject(p, null, new NullProgressMonitor(), true, DLTKCore.newContainerEntry(lib.getPath()));
+		ZendFramework.createProjectSkeleton(name, lib, p.getLocation().removeLastSegments(1), new NullProgressMonitor());
+		idle();
+		return p;
+	}
+
 	public static String read(IFile file) throws Exception {
 		file.refreshLocal(IResource.DEPTH_ZERO, null);
-		return new String(file.getContents().readAllBytes(), StandardCharsets.UTF_8);
+		return new String(file.readAllBytes(), StandardCharsets.UTF_8);
 	}
 
 	public static IFile write(IFile file, String text) throws Exception {
-		ByteArrayInputStream in = new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8));
-		if (file.exists()) {
-			file.setContents(in, true, false, null);
-		} else {
-			file.create(in, true, null);
-		}
+		file.write(text.getBytes(StandardCharsets.UTF_8), true, false, false, null);
 		return file;
 	}
 }

@@ -172,7 +172,7 @@ public class ZfLibrariesTest {
 			WizardDialog d = Ui.openWizard("org.weldevex.php.framework.ui.wizards.ZendFrameworkProjectCreationWizard",
 					null);
 			Ui.find(d.getShell(), Text.class).get(0).setText("f23");
-			Ui.press(d, "Finish");
+			Ui.press(d.getShell(), "Finish");
 			assertTrue(Ui.waitFor(() -> d.getShell() == null, 60));
 		} finally {
 			prefs.setToDefault("zend_framework_version");

@@ -34,22 +34,18 @@ public class ASTNode {
 		return children;
 	}
 
-	/** Calls visit for this node's type, then (when it returned true) traverses the children; endvisit follows always. */
+	/** Calls visit for this node's type, then (when it returned true) traverses the children, then endvisitGeneral. */
 	public void traverse(ASTVisitor visitor) throws Exception {
 		if (visitSelf(visitor)) {
 			for (ASTNode child : children) {
 				child.traverse(visitor);
 			}
 		}
-		endvisitSelf(visitor);
+		visitor.endvisitGeneral(this);
 	}
 
 	protected boolean visitSelf(ASTVisitor visitor) throws Exception {
 		return visitor.visitGeneral(this);
-	}
-
-	protected void endvisitSelf(ASTVisitor visitor) throws Exception {
-		visitor.endvisitGeneral(this);
 	}
 
 	@SuppressWarnings("unchecked")

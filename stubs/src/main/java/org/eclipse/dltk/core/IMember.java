@@ -7,8 +7,6 @@ public interface IMember extends IModelElement {
 
 	ISourceModule getSourceModule();
 
-	IType getDeclaringType();
-
 	ISourceRange getNameRange() throws ModelException;
 
 	ISourceRange getSourceRange() throws ModelException;

@@ -14,9 +14,6 @@ public interface IType extends IMember, IParent {
 	/** Nested types: the classes and interfaces of a namespace. */
 	IType[] getTypes() throws ModelException;
 
-	/** Super class and interface names as written in the source (extends first). */
-	String[] getSuperClasses() throws ModelException;
-
 	String getFullyQualifiedName(String enclosingTypeSeparator);
 
 	ITypeHierarchy newSupertypeHierarchy(IProgressMonitor monitor) throws ModelException;

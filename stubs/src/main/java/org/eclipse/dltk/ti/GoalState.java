@@ -2,5 +2,5 @@
 package org.eclipse.dltk.ti;
 
 public enum GoalState {
-	DONE, RECURSIVE, PRUNED
+	DONE, RECURSIVE
 }

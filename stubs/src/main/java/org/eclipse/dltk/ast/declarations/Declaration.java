@@ -1,4 +1,4 @@
-/* Stand-in for DLTK's Declaration (not served by any registry): the name, modifiers (PHPFlags bits) and doc comment shared
+/* Stand-in for DLTK's Declaration (not served by any registry): the name and modifiers (PHPFlags bits) shared
  * by the type, method and field declarations of the compiler AST. */
 package org.eclipse.dltk.ast.declarations;
 
@@ -10,15 +10,13 @@ public class Declaration extends ASTNode {
 	private final int nameStart;
 	private final int nameEnd;
 	private final int modifiers;
-	private final String docComment;
 
-	public Declaration(int start, int end, String name, int nameStart, int nameEnd, int modifiers, String docComment) {
+	public Declaration(int start, int end, String name, int nameStart, int nameEnd, int modifiers) {
 		super(start, end);
 		this.name = name;
 		this.nameStart = nameStart;
 		this.nameEnd = nameEnd;
 		this.modifiers = modifiers;
-		this.docComment = docComment;
 	}
 
 	public String getName() {
@@ -35,10 +33,5 @@ public class Declaration extends ASTNode {
 
 	public int getModifiers() {
 		return modifiers;
-	}
-
-	/** The raw doc comment written before the declaration, or null. */
-	public String getDocComment() {
-		return docComment;
 	}
 }

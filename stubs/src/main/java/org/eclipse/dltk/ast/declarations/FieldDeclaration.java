@@ -4,7 +4,7 @@ package org.eclipse.dltk.ast.declarations;
 
 public class FieldDeclaration extends Declaration {
 
-	public FieldDeclaration(int start, int end, String name, int nameStart, int nameEnd, int modifiers, String docComment) {
-		super(start, end, name, nameStart, nameEnd, modifiers, docComment);
+	public FieldDeclaration(int start, int end, String name, int nameStart, int nameEnd, int modifiers) {
+		super(start, end, name, nameStart, nameEnd, modifiers);
 	}
 }

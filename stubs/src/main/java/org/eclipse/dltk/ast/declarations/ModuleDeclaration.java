@@ -2,10 +2,7 @@
  * statements (types, namespaces, functions and the rest) being its children. */
 package org.eclipse.dltk.ast.declarations;
 
-import java.util.List;
-
 import org.eclipse.dltk.ast.ASTNode;
-import org.eclipse.dltk.ast.ASTVisitor;
 
 public class ModuleDeclaration extends ASTNode {
 
@@ -19,19 +16,5 @@ public class ModuleDeclaration extends ASTNode {
 
 	public MethodDeclaration[] getFunctions() {
 		return select(MethodDeclaration.class);
-	}
-
-	public List<ASTNode> getStatements() {
-		return getChilds();
-	}
-
-	@Override
-	protected boolean visitSelf(ASTVisitor visitor) throws Exception {
-		return visitor.visit(this);
-	}
-
-	@Override
-	protected void endvisitSelf(ASTVisitor visitor) throws Exception {
-		visitor.endvisit(this);
 	}
 }

@@ -2,15 +2,13 @@
  * namespace (PHPFlags.AccNameSpace, named as written e.g. A\B) holding the types, functions and statements inside it. */
 package org.eclipse.dltk.ast.declarations;
 
-import org.eclipse.dltk.ast.ASTVisitor;
-
 public class TypeDeclaration extends Declaration {
 
 	private final String[] superClassNames;
 
-	public TypeDeclaration(int start, int end, String name, int nameStart, int nameEnd, int modifiers, String docComment,
+	public TypeDeclaration(int start, int end, String name, int nameStart, int nameEnd, int modifiers,
 			String[] superClassNames) {
-		super(start, end, name, nameStart, nameEnd, modifiers, docComment);
+		super(start, end, name, nameStart, nameEnd, modifiers);
 		this.superClassNames = superClassNames;
 	}
 
@@ -29,15 +27,5 @@ public class TypeDeclaration extends Declaration {
 
 	public TypeDeclaration[] getTypes() {
 		return select(TypeDeclaration.class);
-	}
-
-	@Override
-	protected boolean visitSelf(ASTVisitor visitor) throws Exception {
-		return visitor.visit(this);
-	}
-
-	@Override
-	protected void endvisitSelf(ASTVisitor visitor) throws Exception {
-		visitor.endvisit(this);
 	}
 }

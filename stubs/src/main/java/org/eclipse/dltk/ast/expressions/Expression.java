@@ -2,10 +2,10 @@
  * node type of their own are plain Expressions holding their parts as children. */
 package org.eclipse.dltk.ast.expressions;
 
+import org.eclipse.dltk.ast.ASTNode;
 import org.eclipse.dltk.ast.ASTVisitor;
-import org.eclipse.dltk.ast.statements.Statement;
 
-public class Expression extends Statement {
+public class Expression extends ASTNode {
 
 	public Expression(int start, int end) {
 		super(start, end);
@@ -14,10 +14,5 @@ public class Expression extends Statement {
 	@Override
 	protected boolean visitSelf(ASTVisitor visitor) throws Exception {
 		return visitor.visit(this);
-	}
-
-	@Override
-	protected void endvisitSelf(ASTVisitor visitor) throws Exception {
-		visitor.endvisit(this);
 	}
 }

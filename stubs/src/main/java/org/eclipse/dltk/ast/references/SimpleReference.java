@@ -1,5 +1,5 @@
-/* Stand-in for DLTK's SimpleReference (not served by any registry): a name in the compiler AST (a called method or
- * function, a class name) with its offsets. */
+/* Stand-in for DLTK's SimpleReference (not served by any registry): a name in the compiler AST (a variable with its $,
+ * a called method or function, a class name) with its offsets. */
 package org.eclipse.dltk.ast.references;
 
 import org.eclipse.dltk.ast.expressions.Expression;

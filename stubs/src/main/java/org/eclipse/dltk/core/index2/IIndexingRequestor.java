@@ -6,12 +6,10 @@ public interface IIndexingRequestor {
 	class DeclarationInfo {
 		public int elementType;
 		public int flags;
-		public String elementName;
 
-		public DeclarationInfo(int elementType, int flags, String elementName) {
+		public DeclarationInfo(int elementType, int flags) {
 			this.elementType = elementType;
 			this.flags = flags;
-			this.elementName = elementName;
 		}
 	}
 }

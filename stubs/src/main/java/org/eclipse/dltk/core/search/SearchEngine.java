@@ -5,7 +5,7 @@ import org.eclipse.dltk.core.IModelElement;
 import org.eclipse.dltk.internal.core.SearchScope;
 
 public class SearchEngine {
-	/** The source modules below the element, in the fragments of its project that the mask selects. */
+	/** The source modules in the fragments of the element's project that the mask selects. */
 	public static IDLTKSearchScope createSearchScope(IModelElement element, int includeMask) {
 		return new SearchScope(element, includeMask);
 	}

@@ -103,7 +103,7 @@ public class ModelManager {
 	}
 
 	static int typeFlags(TypeDeclaration type) {
-		DeclarationInfo info = new DeclarationInfo(IModelElement.TYPE, type.getModifiers(), type.getName());
+		DeclarationInfo info = new DeclarationInfo(IModelElement.TYPE, type.getModifiers());
 		for (PhpIndexingVisitorExtension v : visitors()) {
 			SafeRunner.run(() -> v.modifyDeclaration(type, info));
 		}

@@ -1,5 +1,5 @@
-/* Stand-in for DLTK's search scopes (not served by any registry): the source modules below an element within the
-   fragments of its project that the include mask selects (sources, libraries). */
+/* Stand-in for DLTK's search scopes (not served by any registry): the source modules in the fragments of the element's
+   project that the include mask selects (sources, libraries). */
 package org.eclipse.dltk.internal.core;
 
 import java.util.ArrayList;
@@ -22,11 +22,10 @@ public class SearchScope implements IDLTKSearchScope {
 
 	public List<ISourceModule> getSourceModules() throws ModelException {
 		List<ISourceModule> modules = new ArrayList<>();
-		boolean whole = element.getElementType() == IModelElement.SCRIPT_PROJECT;
 		for (IProjectFragment f : element.getScriptProject().getProjectFragments()) {
 			if ((mask & (f.getKind() == IProjectFragment.K_SOURCE ? SOURCES : APPLICATION_LIBRARIES)) != 0) {
 				f.accept(e -> {
-					if (e instanceof ISourceModule && (whole || element.getPath().isPrefixOf(e.getPath()))) {
+					if (e instanceof ISourceModule) {
 						modules.add((ISourceModule) e);
 					}
 					return !(e instanceof ISourceModule);

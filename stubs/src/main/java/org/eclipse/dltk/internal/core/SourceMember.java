@@ -10,7 +10,6 @@ import org.eclipse.dltk.core.IModelElement;
 import org.eclipse.dltk.core.IParent;
 import org.eclipse.dltk.core.ISourceModule;
 import org.eclipse.dltk.core.ISourceRange;
-import org.eclipse.dltk.core.IType;
 import org.eclipse.dltk.core.ModelException;
 
 public abstract class SourceMember extends ModelElement implements IMember {
@@ -31,10 +30,6 @@ public abstract class SourceMember extends ModelElement implements IMember {
 
 	public ISourceModule getSourceModule() {
 		return (ISourceModule) getAncestor(SOURCE_MODULE);
-	}
-
-	public IType getDeclaringType() {
-		return parent instanceof IType ? (IType) parent : null;
 	}
 
 	public ISourceRange getNameRange() {

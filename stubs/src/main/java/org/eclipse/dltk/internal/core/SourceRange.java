@@ -18,8 +18,4 @@ public class SourceRange implements ISourceRange {
 	public int getLength() {
 		return length;
 	}
-
-	public String toString() {
-		return "[" + offset + ", " + length + "]"; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-	}
 }

@@ -69,10 +69,6 @@ public class SourceType extends SourceMember implements IType {
 		return children.toArray(new IModelElement[0]);
 	}
 
-	public String[] getSuperClasses() {
-		return superClasses;
-	}
-
 	public String getFullyQualifiedName(String enclosingTypeSeparator) {
 		return parent instanceof SourceType ? ((SourceType) parent).getFullyQualifiedName(enclosingTypeSeparator)
 				+ enclosingTypeSeparator + name : name;

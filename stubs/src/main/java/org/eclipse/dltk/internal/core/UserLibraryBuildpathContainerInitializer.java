@@ -5,15 +5,13 @@ package org.eclipse.dltk.internal.core;
 
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.dltk.core.BuildpathContainerInitializer;
-import org.eclipse.dltk.core.DLTKCore;
 import org.eclipse.dltk.core.IBuildpathContainer;
 import org.eclipse.dltk.core.IBuildpathEntry;
 import org.eclipse.dltk.core.IScriptProject;
-import org.eclipse.dltk.core.ModelException;
 import org.eclipse.php.internal.core.PHPLanguageToolkit;
 
 public class UserLibraryBuildpathContainerInitializer extends BuildpathContainerInitializer {
-	public void initialize(IPath containerPath, IScriptProject project) throws ModelException {
+	public void initialize(IPath containerPath, IScriptProject project) {
 		String segment = containerPath.segment(1);
 		String name = segment.substring(segment.indexOf('#') + 1);
 		IBuildpathContainer container = new IBuildpathContainer() {
@@ -30,7 +28,6 @@ public class UserLibraryBuildpathContainerInitializer extends BuildpathContainer
 				return containerPath;
 			}
 		};
-		DLTKCore.setBuildpathContainer(containerPath, new IScriptProject[] { project }, new IBuildpathContainer[] { container },
-				null);
+		ModelManager.setBuildpathContainer(containerPath, project, container);
 	}
 }

@@ -27,20 +27,8 @@ public class PHPFlags {
 		return (flags & AccProtected) != 0;
 	}
 
-	public static boolean isStatic(int flags) {
-		return (flags & AccStatic) != 0;
-	}
-
-	public static boolean isFinal(int flags) {
-		return (flags & AccFinal) != 0;
-	}
-
 	public static boolean isAbstract(int flags) {
 		return (flags & AccAbstract) != 0;
-	}
-
-	public static boolean isInterface(int flags) {
-		return (flags & AccInterface) != 0;
 	}
 
 	public static boolean isConstant(int flags) {
@@ -49,10 +37,6 @@ public class PHPFlags {
 
 	public static boolean isNamespace(int flags) {
 		return (flags & AccNameSpace) != 0;
-	}
-
-	public static boolean isTrait(int flags) {
-		return (flags & AccTrait) != 0;
 	}
 
 	/** A class: a type that is no interface, trait or namespace. */

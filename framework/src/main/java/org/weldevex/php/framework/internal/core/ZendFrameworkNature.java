@@ -1,5 +1,7 @@
 package org.weldevex.php.framework.internal.core;
 
+import java.util.Arrays;
+
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IProjectDescription;
 import org.eclipse.core.resources.IProjectNature;
@@ -20,14 +22,11 @@ public class ZendFrameworkNature implements IProjectNature {
 	 */
 	public static void addNature(IProgressMonitor monitor, IProject project) throws CoreException {
 		IProjectDescription description = project.getDescription();
-		String[] natures = description.getNatureIds();
-		for (String nature : natures) {
-			if (NATURE_ID.equals(nature)) {
-				return;
-			}
+		if (description.hasNature(NATURE_ID)) {
+			return;
 		}
-		String[] newNatures = new String[natures.length + 1];
-		System.arraycopy(natures, 0, newNatures, 0, natures.length);
+		String[] natures = description.getNatureIds();
+		String[] newNatures = Arrays.copyOf(natures, natures.length + 1);
 		newNatures[natures.length] = NATURE_ID;
 		description.setNatureIds(newNatures);
 		project.setDescription(description, monitor);

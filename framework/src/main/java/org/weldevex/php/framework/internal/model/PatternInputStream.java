@@ -10,37 +10,19 @@ import java.util.Map;
  * A text stream with every key of the map replaced by its value, in the map's order (as the
  * renames of the extracted paths).
  */
-public class PatternInputStream extends InputStream {
+public class PatternInputStream extends ByteArrayInputStream {
 
-	private final Map<String, String> patterns;
-	private final InputStream source;
-	private InputStream replaced;
-
-	public PatternInputStream(Map<String, String> patterns, InputStream source) {
-		this.patterns = patterns;
-		this.source = source;
+	public PatternInputStream(Map<String, String> patterns, InputStream source) throws IOException {
+		super(replace(patterns, source));
 	}
 
-	private InputStream replaced() throws IOException {
-		if (replaced == null) {
+	private static byte[] replace(Map<String, String> patterns, InputStream source) throws IOException {
+		try (source) {
 			String text = new String(source.readAllBytes(), StandardCharsets.UTF_8);
 			for (Map.Entry<String, String> entry : patterns.entrySet()) {
 				text = text.replace(entry.getKey(), entry.getValue());
 			}
-			replaced = new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8));
+			return text.getBytes(StandardCharsets.UTF_8);
 		}
-		return replaced;
-	}
-
-	public int read() throws IOException {
-		return replaced().read();
-	}
-
-	public int read(byte[] b, int off, int len) throws IOException {
-		return replaced().read(b, off, len);
-	}
-
-	public void close() throws IOException {
-		source.close();
 	}
 }

@@ -6,7 +6,6 @@
 package org.eclipse.dltk.internal.ui.scriptview;
 
 import org.eclipse.core.resources.IFile;
-import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IConfigurationElement;
@@ -76,7 +75,7 @@ public class ScriptExplorerPart extends ViewPart {
 			} catch (PartInitException e) {
 				DLTKUIPlugin.log(e);
 			}
-		} else if (!(resource instanceof IResource) || ((IResource) resource).getType() != IResource.FILE) {
+		} else {
 			fViewer.setExpandedState(element, !fViewer.getExpandedState(element));
 		}
 	}

@@ -19,12 +19,4 @@ public class IncludePath {
 	public boolean isBuildpath() {
 		return entry instanceof IBuildpathEntry;
 	}
-
-	public boolean equals(Object o) {
-		return o instanceof IncludePath && entry.equals(((IncludePath) o).entry);
-	}
-
-	public int hashCode() {
-		return entry.hashCode();
-	}
 }

@@ -12,7 +12,6 @@ import org.eclipse.dltk.core.IMethod;
 import org.eclipse.dltk.core.IType;
 import org.eclipse.dltk.internal.core.SourceModule;
 import org.eclipse.dltk.internal.core.SourceRange;
-import org.eclipse.jface.action.Action;
 import org.eclipse.jface.text.IDocument;
 import org.eclipse.jface.text.ITextViewer;
 import org.eclipse.jface.text.contentassist.CompletionProposal;
@@ -28,7 +27,6 @@ import org.eclipse.php.internal.core.codeassist.PHPCompletionEngine;
 import org.eclipse.ui.editors.text.EditorsUI;
 import org.eclipse.ui.editors.text.TextEditor;
 import org.eclipse.ui.editors.text.TextSourceViewerConfiguration;
-import org.eclipse.ui.texteditor.ITextEditorActionDefinitionIds;
 
 public class PHPStructuredEditor extends TextEditor {
 
@@ -41,17 +39,6 @@ public class PHPStructuredEditor extends TextEditor {
 				return assistant;
 			}
 		});
-	}
-
-	protected void createActions() {
-		super.createActions();
-		Action action = new Action() {
-			public void run() {
-				getSourceViewer().getTextOperationTarget().doOperation(ISourceViewer.CONTENTASSIST_PROPOSALS);
-			}
-		};
-		action.setActionDefinitionId(ITextEditorActionDefinitionIds.CONTENT_ASSIST_PROPOSALS);
-		setAction("ContentAssistProposal", action); //$NON-NLS-1$
 	}
 
 	private class Processor implements IContentAssistProcessor, ICompletionReporter {

@@ -11,8 +11,6 @@ import org.eclipse.core.runtime.preferences.DefaultScope;
 import org.eclipse.core.runtime.preferences.IScopeContext;
 import org.eclipse.core.runtime.preferences.InstanceScope;
 import org.eclipse.php.internal.ui.preferences.util.Key;
-import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.preferences.IWorkbenchPreferenceContainer;
 import org.eclipse.ui.preferences.IWorkingCopyManager;
@@ -22,7 +20,6 @@ public abstract class OptionsConfigurationBlock {
 
 	private final IScopeContext[] fLookupOrder;
 	private final IWorkingCopyManager fManager;
-	private Shell fShell;
 
 	public OptionsConfigurationBlock(IStatusChangeListener context, IProject project, Key[] allKeys,
 			IWorkbenchPreferenceContainer container) {
@@ -36,24 +33,15 @@ public abstract class OptionsConfigurationBlock {
 		return new Key(plugin, key);
 	}
 
-	protected abstract Control createContents(Composite parent);
-
-	protected abstract void validateSettings(Key changedKey, String oldValue, String newValue);
-
-	protected abstract String[] getFullBuildDialogStrings(boolean workspaceSettings);
-
 	protected void setShell(Shell shell) {
-		fShell = shell;
 	}
 
 	protected String getValue(Key key) {
 		return key.getStoredValue(fLookupOrder, fManager);
 	}
 
-	/** Sets the value in the first scope's working copy and gives the former value. */
-	protected String setValue(Key key, String value) {
-		String oldValue = getValue(key);
+	/** Sets the value in the first scope's working copy. */
+	protected void setValue(Key key, String value) {
 		key.setStoredValue(fLookupOrder[0], value, fManager);
-		return oldValue;
 	}
 }

@@ -126,7 +126,7 @@ public class NewPhpTemplatesWizardPage extends WizardPage {
 
 	/** The chosen template evaluated with these variables, or "" when no template is used. */
 	public String compileTemplate(Map<String, String> variables) throws Exception {
-		Template template = fUseTemplateButton == null || fUseTemplateButton.getSelection() ? findTemplate() : null;
+		Template template = fUseTemplateButton.getSelection() ? findTemplate() : null;
 		if (template == null) {
 			return ""; //$NON-NLS-1$
 		}

@@ -57,8 +57,7 @@ public class PHPFileCreationWizard extends Wizard implements INewWizard {
 		IContainer container = phpFileCreationWizardPage.getContainer(phpFileCreationWizardPage.getContainerName());
 		IFile file = container.getFile(new Path(phpFileCreationWizardPage.getFileName()));
 		try {
-			String contents = newPhpTemplatesWizardPage == null ? "" //$NON-NLS-1$
-					: newPhpTemplatesWizardPage.compileTemplate(getVariables());
+			String contents = newPhpTemplatesWizardPage.compileTemplate(getVariables());
 			byte[] bytes = contents.getBytes(container.getDefaultCharset());
 			getContainer().run(true, false, monitor -> {
 				try {

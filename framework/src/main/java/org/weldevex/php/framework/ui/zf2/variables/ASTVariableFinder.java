@@ -25,12 +25,10 @@ import org.eclipse.php.internal.core.compiler.ast.parser.ASTUtils;
  */
 public class ASTVariableFinder extends AbstractVisitor {
 
-	private final ISourceModule controller;
 	private final List<FrameworkVariable> variables = new ArrayList<FrameworkVariable>();
 	private boolean inAction;
 
 	public ASTVariableFinder(ISourceModule controller) {
-		this.controller = controller;
 	}
 
 	public FrameworkVariable[] getVariables() {
@@ -92,8 +90,7 @@ public class ASTVariableFinder extends AbstractVisitor {
 
 	private void add(Expression name) {
 		if (name instanceof Scalar) {
-			variables.add(new FrameworkVariable(ASTUtils.stripQuotes(((Scalar) name)
-					.getStringValue()), controller));
+			variables.add(new FrameworkVariable(ASTUtils.stripQuotes(((Scalar) name).getStringValue())));
 		}
 	}
 }

@@ -1,7 +1,5 @@
 package org.weldevex.php.framework.ui.zf2.variables;
 
-import org.eclipse.dltk.core.ISourceModule;
-
 /**
  * A variable a ZF2 controller hands to its views, e.g. "albums" from
  * "return new ViewModel(array('albums' => ...))".
@@ -9,21 +7,12 @@ import org.eclipse.dltk.core.ISourceModule;
 public class FrameworkVariable {
 
 	private final String name;
-	private final ISourceModule controller;
 
-	public FrameworkVariable(String name, ISourceModule controller) {
+	public FrameworkVariable(String name) {
 		this.name = name;
-		this.controller = controller;
 	}
 
 	public String getElementName() {
 		return name;
-	}
-
-	/**
-	 * The controller that sets the variable.
-	 */
-	public ISourceModule getSourceModule() {
-		return controller;
 	}
 }

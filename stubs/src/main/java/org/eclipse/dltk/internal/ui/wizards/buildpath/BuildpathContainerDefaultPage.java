@@ -25,9 +25,6 @@ public class BuildpathContainerDefaultPage extends WizardPage {
 
 	public void createControl(Composite parent) {
 		Text path = new Text(parent, SWT.BORDER);
-		if (fSelection != null) {
-			path.setText(fSelection.getPath().toString());
-		}
 		path.addModifyListener(e -> fSelection = DLTKCore.newContainerEntry(new Path(path.getText().trim())));
 		setControl(path);
 	}
@@ -38,10 +35,6 @@ public class BuildpathContainerDefaultPage extends WizardPage {
 
 	public IBuildpathEntry getSelection() {
 		return fSelection;
-	}
-
-	public void setSelection(IBuildpathEntry entry) {
-		fSelection = entry;
 	}
 
 	public boolean finish() {

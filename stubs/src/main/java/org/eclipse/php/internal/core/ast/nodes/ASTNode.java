@@ -75,9 +75,4 @@ public abstract class ASTNode {
 			throw new IllegalStateException(e);
 		}
 	}
-
-	@SuppressWarnings("unchecked")
-	<T> List<T> kids() {
-		return (List<T>) children;
-	}
 }

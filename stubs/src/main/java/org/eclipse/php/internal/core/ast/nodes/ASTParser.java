@@ -4,6 +4,7 @@ package org.eclipse.php.internal.core.ast.nodes;
 
 import java.io.IOException;
 import java.io.Reader;
+import java.io.StringWriter;
 
 import org.eclipse.php.internal.core.compiler.ast.parser.PhpParse;
 
@@ -11,12 +12,9 @@ public class ASTParser {
 
 	/** Reads the source to its end, closes the reader and returns the tree. */
 	public static Program parse(Reader reader) throws IOException {
-		StringBuilder source = new StringBuilder();
+		StringWriter source = new StringWriter();
 		try (Reader in = reader) {
-			char[] buffer = new char[8192];
-			for (int n; (n = in.read(buffer)) > 0;) {
-				source.append(buffer, 0, n);
-			}
+			in.transferTo(source);
 		}
 		return new DomConverter(new PhpParse(source.toString())).program();
 	}

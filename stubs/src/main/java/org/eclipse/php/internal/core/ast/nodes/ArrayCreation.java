@@ -4,7 +4,8 @@ package org.eclipse.php.internal.core.ast.nodes;
 import java.util.List;
 
 public class ArrayCreation extends Expression {
+	@SuppressWarnings("unchecked")
 	public List<ArrayElement> elements() {
-		return kids();
+		return (List<ArrayElement>) (List<?>) children;
 	}
 }

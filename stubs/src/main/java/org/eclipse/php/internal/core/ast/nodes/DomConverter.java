@@ -22,11 +22,9 @@ import org.sonar.plugins.php.api.tree.declaration.FunctionDeclarationTree;
 import org.sonar.plugins.php.api.tree.declaration.MethodDeclarationTree;
 import org.sonar.plugins.php.api.tree.declaration.ParameterListTree;
 import org.sonar.plugins.php.api.tree.declaration.VariableDeclarationTree;
-import org.sonar.plugins.php.api.tree.expression.ArrayAccessTree;
 import org.sonar.plugins.php.api.tree.expression.ArrayPairTree;
 import org.sonar.plugins.php.api.tree.expression.AssignmentExpressionTree;
 import org.sonar.plugins.php.api.tree.expression.BinaryExpressionTree;
-import org.sonar.plugins.php.api.tree.expression.ConditionalExpressionTree;
 import org.sonar.plugins.php.api.tree.expression.ExpandableStringLiteralTree;
 import org.sonar.plugins.php.api.tree.expression.ExpressionTree;
 import org.sonar.plugins.php.api.tree.expression.FunctionCallTree;
@@ -35,9 +33,7 @@ import org.sonar.plugins.php.api.tree.expression.IdentifierTree;
 import org.sonar.plugins.php.api.tree.expression.LiteralTree;
 import org.sonar.plugins.php.api.tree.expression.MemberAccessTree;
 import org.sonar.plugins.php.api.tree.expression.NewExpressionTree;
-import org.sonar.plugins.php.api.tree.expression.ParenthesisedExpressionTree;
 import org.sonar.plugins.php.api.tree.lexical.SyntaxToken;
-import org.sonar.plugins.php.api.tree.statement.ExpressionStatementTree;
 import org.sonar.plugins.php.api.tree.statement.NamespaceStatementTree;
 import org.sonar.plugins.php.api.tree.statement.ReturnStatementTree;
 import org.sonar.plugins.php.api.tree.statement.StatementTree;
@@ -86,6 +82,10 @@ final class DomConverter {
 		plain(LambdaFunctionDeclaration::new, FUNCTION_EXPRESSION, ARROW_FUNCTION_EXPRESSION);
 		plain(ListVariable::new, LIST_EXPRESSION, ARRAY_ASSIGNMENT_PATTERN);
 		plain(Reference::new, REFERENCE_VARIABLE);
+		plain(ExpressionStatement::new, EXPRESSION_STATEMENT);
+		plain(ArrayAccess::new, ARRAY_ACCESS);
+		plain(ConditionalExpression::new, CONDITIONAL_EXPRESSION);
+		plain(ParenthesisExpression::new, PARENTHESISED_EXPRESSION);
 		plain(ReflectionVariable::new, VARIABLE_VARIABLE, COMPUTED_VARIABLE_NAME, COMPOUND_VARIABLE_NAME);
 	}
 
@@ -237,9 +237,7 @@ final class DomConverter {
 	private FunctionDeclaration function(int start, int end, Tree name, ParameterListTree parameters, Tree body) {
 		FunctionDeclaration f = new FunctionDeclaration();
 		f.name = ident(name);
-		f.parameters = all(parameters.parameters()).stream().map(FormalParameter.class::cast).collect(Collectors.toList());
-		f.body = body.is(BLOCK) ? (Block) node(body) : null;
-		return at(f, start, end, f.name, f.parameters, f.body);
+		return at(f, start, end, f.name, all(parameters.parameters()), body.is(BLOCK) ? node(body) : null);
 	}
 
 	private ASTNode node(Tree t) {
@@ -248,10 +246,6 @@ final class DomConverter {
 			return at(plain.get(), t, kids(t));
 		}
 		switch (t.getKind()) {
-		case EXPRESSION_STATEMENT:
-			ExpressionStatement statement = new ExpressionStatement();
-			statement.expression = expr(((ExpressionStatementTree) t).expression());
-			return at(statement, t, statement.expression);
 		case RETURN_STATEMENT:
 			ReturnStatement ret = new ReturnStatement();
 			ret.expression = expr(((ReturnStatementTree) t).expression());
@@ -260,39 +254,30 @@ final class DomConverter {
 			NamespaceStatementTree ns = (NamespaceStatementTree) t;
 			NamespaceDeclaration namespace = new NamespaceDeclaration();
 			namespace.bracketed = ns.openCurlyBrace() != null;
-			namespace.name = ns.namespaceName() == null ? null : name(ns.namespaceName());
 			namespace.body = namespace.bracketed
 					? at(new Block(), p.start(ns.openCurlyBrace()), p.end(ns.closeCurlyBrace()), all(ns.statements()))
 					: at(new Block(), p.end(t), p.end(t));
-			return at(namespace, t, namespace.name, namespace.body);
+			return at(namespace, t, ns.namespaceName() == null ? null : name(ns.namespaceName()), namespace.body);
 		case USE_STATEMENT:
 		case GROUP_USE_STATEMENT:
 			return at(new UseStatement(), t, all(((UseStatementTree) t).clauses()));
 		case USE_CLAUSE:
 			UseClauseTree clause = (UseClauseTree) t;
-			UseStatementPart part = new UseStatementPart();
-			part.name = name(clause.namespaceName());
-			part.alias = clause.alias() == null ? null : ident(clause.alias());
-			return at(part, t, part.name, part.alias);
+			return at(new UseStatementPart(), t, name(clause.namespaceName()),
+					clause.alias() == null ? null : ident(clause.alias()));
 		case CLASS_DECLARATION:
 		case ENUM_DECLARATION:
 		case INTERFACE_DECLARATION:
 		case TRAIT_DECLARATION:
 			ClassDeclarationTree c = (ClassDeclarationTree) t;
-			TypeDeclaration type = t.is(INTERFACE_DECLARATION) ? new InterfaceDeclaration()
+			Statement type = t.is(INTERFACE_DECLARATION) ? new InterfaceDeclaration()
 					: t.is(TRAIT_DECLARATION) ? new TraitDeclaration() : new ClassDeclaration();
-			type.name = ident(c.name());
-			NamespaceName superClass = c.superClass() == null ? null : name(c.superClass());
-			if (type instanceof ClassDeclaration) {
-				((ClassDeclaration) type).superClass = superClass;
-			}
-			type.interfaces = c.superInterfaces().stream().map(this::name).collect(Collectors.toList());
-			type.body = at(new Block(), p.start(c.openCurlyBraceToken()), p.end(c.closeCurlyBraceToken()), all(c.members()));
-			return at(type, t, type.name, superClass, type.interfaces, type.body);
+			return at(type, t, ident(c.name()), c.superClass() == null ? null : name(c.superClass()),
+					c.superInterfaces().stream().map(this::name).collect(Collectors.toList()),
+					at(new Block(), p.start(c.openCurlyBraceToken()), p.end(c.closeCurlyBraceToken()), all(c.members())));
 		case METHOD_DECLARATION:
 			MethodDeclarationTree m = (MethodDeclarationTree) t;
 			MethodDeclaration method = new MethodDeclaration();
-			method.modifier = PhpParse.modifiers(m.modifiers());
 			method.function = function(p.start(m.functionToken()), p.end(t), m.name(), m.parameters(), m.body());
 			return at(method, t, method.function);
 		case FUNCTION_DECLARATION:
@@ -301,12 +286,8 @@ final class DomConverter {
 		case CLASS_PROPERTY_DECLARATION:
 			ClassPropertyDeclarationTree pd = (ClassPropertyDeclarationTree) t;
 			FieldsDeclaration fields = new FieldsDeclaration();
-			fields.modifier = PhpParse.modifiers(pd.modifierTokens());
 			for (VariableDeclarationTree v : pd.declarations()) {
-				SingleFieldDeclaration field = new SingleFieldDeclaration();
-				field.name = (Variable) node(v.identifier());
-				field.value = expr(v.initValue());
-				add(fields, at(field, v, field.name, field.value));
+				add(fields, at(new SingleFieldDeclaration(), v, node(v.identifier()), expr(v.initValue())));
 			}
 			return at(fields, t);
 		case FUNCTION_CALL:
@@ -317,22 +298,12 @@ final class DomConverter {
 			Expression object = type(access.object());
 			Tree member = access.member();
 			if (!access.isStatic() && object instanceof VariableBase) {
-				FieldAccess fa = new FieldAccess();
-				fa.dispatcher = (VariableBase) object;
-				fa.field = member(member);
-				return at(fa, t, object, fa.field);
-			} else if (access.isStatic() && member.is(VARIABLE_IDENTIFIER)) {
-				StaticFieldAccess sf = new StaticFieldAccess();
-				sf.className = object;
-				sf.field = member(member);
-				return at(sf, t, object, sf.field);
-			} else if (access.isStatic() && member.is(NAME_IDENTIFIER)) {
-				StaticConstantAccess sc = new StaticConstantAccess();
-				sc.className = object;
-				sc.constant = ident(member);
-				return at(sc, t, object, sc.constant);
+				return at(new FieldAccess(), t, object, member(member));
 			}
-			return at(new Expression(), t, object, expr(member));
+			Expression e = !access.isStatic() ? new Expression()
+					: member.is(VARIABLE_IDENTIFIER) ? new StaticFieldAccess()
+							: member.is(NAME_IDENTIFIER) ? new StaticConstantAccess() : new Expression();
+			return at(e, t, object, expr(member));
 		case NEW_EXPRESSION:
 			ExpressionTree created = ((NewExpressionTree) t).expression();
 			Tree className = created.is(FUNCTION_CALL) ? ((FunctionCallTree) created).callee() : created;
@@ -351,15 +322,8 @@ final class DomConverter {
 			element.key = expr(pair.key());
 			element.value = expr(pair.value());
 			return at(element, t, element.key, element.value);
-		case ARRAY_ACCESS:
-			ArrayAccessTree aa = (ArrayAccessTree) t;
-			ArrayAccess arrayAccess = new ArrayAccess();
-			arrayAccess.name = expr(aa.object());
-			arrayAccess.index = expr(aa.offset());
-			return at(arrayAccess, t, arrayAccess.name, arrayAccess.index);
 		case VARIABLE_IDENTIFIER:
 			Variable variable = new Variable();
-			variable.dollared = true;
 			Identifier id = at(new Identifier(), p.start(t) + 1, p.end(t));
 			id.name = ((IdentifierTree) t).text().substring(1);
 			variable.name = id;
@@ -368,17 +332,6 @@ final class DomConverter {
 			return ident(t);
 		case NAMESPACE_NAME:
 			return scalar(t);
-		case CONDITIONAL_EXPRESSION:
-			ConditionalExpressionTree ce = (ConditionalExpressionTree) t;
-			ConditionalExpression conditional = new ConditionalExpression();
-			conditional.condition = expr(ce.condition());
-			conditional.ifTrue = expr(ce.trueExpression());
-			conditional.ifFalse = expr(ce.falseExpression());
-			return at(conditional, t, conditional.condition, conditional.ifTrue, conditional.ifFalse);
-		case PARENTHESISED_EXPRESSION:
-			ParenthesisExpression paren = new ParenthesisExpression();
-			paren.expression = expr(((ParenthesisedExpressionTree) t).expression());
-			return at(paren, t, paren.expression);
 		default:
 			if (t instanceof LiteralTree) {
 				return scalar(t);
@@ -388,22 +341,10 @@ final class DomConverter {
 						: ((HeredocStringLiteralTree) t).expressions();
 				return parts.isEmpty() ? scalar(t) : at(new Quote(), t, all(parts));
 			} else if (t instanceof AssignmentExpressionTree) {
-				AssignmentExpressionTree a = (AssignmentExpressionTree) t;
-				Expression lhs = expr(a.variable());
-				if (lhs instanceof VariableBase) {
-					Assignment assignment = new Assignment();
-					assignment.leftHandSide = (VariableBase) lhs;
-					assignment.operator = a.operator();
-					assignment.rightHandSide = expr(a.value());
-					return at(assignment, t, lhs, assignment.rightHandSide);
-				}
+				List<ASTNode> parts = kids(t);
+				return at(parts.get(0) instanceof VariableBase ? new Assignment() : new Expression(), t, parts);
 			} else if (t instanceof BinaryExpressionTree) {
-				BinaryExpressionTree b = (BinaryExpressionTree) t;
-				InfixExpression infix = new InfixExpression();
-				infix.left = expr(b.leftOperand());
-				infix.operator = b.operator().text();
-				infix.right = expr(b.rightOperand());
-				return at(infix, t, infix.left, infix.right);
+				return at(new InfixExpression(), t, kids(t));
 			}
 		}
 		return t instanceof ExpressionTree ? at(new Expression(), t, kids(t))
@@ -418,10 +359,7 @@ final class DomConverter {
 			Expression object = type(access.object());
 			FunctionInvocation method = invocation(access.member(), t, member(access.member()), args);
 			if (access.isStatic()) {
-				StaticMethodInvocation s = new StaticMethodInvocation();
-				s.className = object;
-				s.method = method;
-				return at(s, t, object, method);
+				return at(new StaticMethodInvocation(), t, object, method);
 			} else if (object instanceof VariableBase) {
 				MethodInvocation invocation = new MethodInvocation();
 				invocation.dispatcher = (VariableBase) object;
@@ -432,9 +370,7 @@ final class DomConverter {
 		}
 		String function = callee.is(NAMESPACE_NAME) ? p.text(callee).toLowerCase() : "";
 		if (function.matches("(include|require)(_once)?") && args.size() == 1) {
-			Include include = new Include();
-			include.expression = args.get(0);
-			return at(include, t, include.expression);
+			return at(new Include(), t, args);
 		} else if (function.equals("clone")) {
 			return at(new CloneExpression(), t, args);
 		}

@@ -1,10 +1,6 @@
-/* Stand-in for PDT's DOM node Program (not served by any registry): the tree of one PHP source. */
+/* Stand-in for PDT's DOM node Program (not served by any registry): the tree of one PHP source, its statements being
+ * its children. */
 package org.eclipse.php.internal.core.ast.nodes;
 
-import java.util.List;
-
 public class Program extends ASTNode {
-	public List<Statement> statements() {
-		return kids();
-	}
 }

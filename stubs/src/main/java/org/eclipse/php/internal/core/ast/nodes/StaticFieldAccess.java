@@ -1,15 +1,5 @@
-/* Stand-in for PDT's DOM node StaticFieldAccess (not served by any registry): a static property A::$b. */
+/* Stand-in for PDT's DOM node StaticFieldAccess (not served by any registry): a static property A::$b; its parts are its children. */
 package org.eclipse.php.internal.core.ast.nodes;
 
 public class StaticFieldAccess extends VariableBase {
-	Expression className;
-	Variable field;
-
-	public Expression getClassName() {
-		return className;
-	}
-
-	public Variable getField() {
-		return field;
-	}
 }

@@ -1,15 +1,5 @@
-/* Stand-in for PDT's DOM node StaticMethodInvocation (not served by any registry): a static call A::b(...). */
+/* Stand-in for PDT's DOM node StaticMethodInvocation (not served by any registry): a static call A::b(...); its parts are its children. */
 package org.eclipse.php.internal.core.ast.nodes;
 
 public class StaticMethodInvocation extends VariableBase {
-	Expression className;
-	FunctionInvocation method;
-
-	public Expression getClassName() {
-		return className;
-	}
-
-	public FunctionInvocation getMethod() {
-		return method;
-	}
 }

@@ -1,5 +1,5 @@
-/* Stand-in for PDT's DOM node TraitDeclaration (not served by any registry): a trait. */
+/* Stand-in for PDT's DOM node TraitDeclaration (not served by any registry): a trait; its parts are its children. */
 package org.eclipse.php.internal.core.ast.nodes;
 
-public class TraitDeclaration extends TypeDeclaration {
+public class TraitDeclaration extends Statement {
 }

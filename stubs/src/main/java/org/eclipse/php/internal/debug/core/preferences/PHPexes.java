@@ -10,10 +10,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.eclipse.core.runtime.Platform;
+import org.eclipse.php.internal.debug.core.PHPDebugPlugin;
 
 public class PHPexes {
 
-	private static final String QUALIFIER = "org.eclipse.php.debug.core"; //$NON-NLS-1$
 	private static final PHPexes INSTANCE = new PHPexes();
 
 	public static PHPexes getInstance() {
@@ -21,8 +21,8 @@ public class PHPexes {
 	}
 
 	public PHPexeItem[] getAllItems() {
-		String paths = Platform.getPreferencesService().getString(QUALIFIER, "phpExecutables", "", null); //$NON-NLS-1$ //$NON-NLS-2$
-		String defaultPath = Platform.getPreferencesService().getString(QUALIFIER, "defaultPhpExecutable", "", null); //$NON-NLS-1$ //$NON-NLS-2$
+		String paths = Platform.getPreferencesService().getString(PHPDebugPlugin.ID, "phpExecutables", "", null); //$NON-NLS-1$ //$NON-NLS-2$
+		String defaultPath = Platform.getPreferencesService().getString(PHPDebugPlugin.ID, "defaultPhpExecutable", "", null); //$NON-NLS-1$ //$NON-NLS-2$
 		List<PHPexeItem> items = new ArrayList<PHPexeItem>();
 		for (String path : paths.split(File.pathSeparator)) {
 			if (path.trim().length() > 0) {

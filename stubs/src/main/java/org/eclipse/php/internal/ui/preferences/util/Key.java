@@ -18,9 +18,8 @@ public class Key {
 		fName = name;
 	}
 
-	public IEclipsePreferences getNode(IScopeContext context, IWorkingCopyManager manager) {
-		IEclipsePreferences node = context.getNode(fQualifier);
-		return manager == null ? node : manager.getWorkingCopy(node);
+	private IEclipsePreferences getNode(IScopeContext context, IWorkingCopyManager manager) {
+		return manager.getWorkingCopy(context.getNode(fQualifier));
 	}
 
 	/** The value of the first scope that has one, or null. */
@@ -35,10 +34,6 @@ public class Key {
 	}
 
 	public void setStoredValue(IScopeContext context, String value, IWorkingCopyManager manager) {
-		if (value == null) {
-			getNode(context, manager).remove(fName);
-		} else {
-			getNode(context, manager).put(fName, value);
-		}
+		getNode(context, manager).put(fName, value);
 	}
 }

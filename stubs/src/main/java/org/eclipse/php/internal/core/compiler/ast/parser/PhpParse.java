@@ -14,7 +14,6 @@ import org.sonar.php.tree.impl.PHPTree;
 import org.sonar.plugins.php.api.tree.CompilationUnitTree;
 import org.sonar.plugins.php.api.tree.Tree;
 import org.sonar.plugins.php.api.tree.lexical.SyntaxToken;
-import org.sonar.plugins.php.api.tree.lexical.SyntaxTrivia;
 import org.sonar.plugins.php.api.tree.statement.StatementTree;
 
 import com.sonar.sslr.api.RecognitionException;
@@ -91,17 +90,6 @@ public final class PhpParse {
 
 	public String text(Tree t) {
 		return source.substring(start(t), end(t));
-	}
-
-	/** The last doc comment before the tree's first token, or null. */
-	public static String docComment(Tree t) {
-		String doc = null;
-		for (SyntaxTrivia trivia : ((PHPTree) t).getFirstToken().trivias()) {
-			if (trivia.text().startsWith("/**")) {
-				doc = trivia.text();
-			}
-		}
-		return doc;
 	}
 
 	private void shift(int from, int by) {

@@ -4,6 +4,7 @@ package org.eclipse.php.internal.core.compiler.ast.parser;
 
 import java.util.Iterator;
 import java.util.List;
+import java.util.stream.Stream;
 
 import org.eclipse.dltk.ast.ASTNode;
 import org.eclipse.dltk.ast.declarations.FieldDeclaration;
@@ -12,8 +13,6 @@ import org.eclipse.dltk.ast.declarations.ModuleDeclaration;
 import org.eclipse.dltk.ast.declarations.TypeDeclaration;
 import org.eclipse.dltk.ast.expressions.Expression;
 import org.eclipse.dltk.ast.references.SimpleReference;
-import org.eclipse.dltk.ast.references.VariableReference;
-import org.eclipse.dltk.ast.statements.Statement;
 import org.eclipse.php.core.compiler.PHPFlags;
 import org.eclipse.php.internal.core.compiler.ast.nodes.ASTError;
 import org.eclipse.php.internal.core.compiler.ast.nodes.PHPCallExpression;
@@ -27,7 +26,6 @@ import org.sonar.plugins.php.api.tree.declaration.ConstantDeclarationTree;
 import org.sonar.plugins.php.api.tree.declaration.FunctionDeclarationTree;
 import org.sonar.plugins.php.api.tree.declaration.MethodDeclarationTree;
 import org.sonar.plugins.php.api.tree.declaration.NamespaceNameTree;
-import org.sonar.plugins.php.api.tree.declaration.ParameterListTree;
 import org.sonar.plugins.php.api.tree.declaration.VariableDeclarationTree;
 import org.sonar.plugins.php.api.tree.expression.ExpressionTree;
 import org.sonar.plugins.php.api.tree.expression.FunctionCallTree;
@@ -80,7 +78,7 @@ public final class PhpSourceParser {
 				if (ns.namespaceName() != null) {
 					NamespaceNameTree name = ns.namespaceName();
 					target = new TypeDeclaration(p.start(s), p.end(s), p.text(name), p.start(name), p.end(name),
-							PHPFlags.AccNameSpace, PhpParse.docComment(s), new String[0]);
+							PHPFlags.AccNameSpace, new String[0]);
 					parent.getChilds().add(target);
 				}
 				statements(target, ns.statements());
@@ -108,21 +106,21 @@ public final class PhpSourceParser {
 			return;
 		case METHOD_DECLARATION:
 			MethodDeclarationTree m = (MethodDeclarationTree) t;
-			out.add(function(t, m.name(), PhpParse.modifiers(m.modifiers()), m.parameters(), m.body()));
+			out.add(function(t, m.name(), PhpParse.modifiers(m.modifiers()), m.body()));
 			return;
 		case FUNCTION_DECLARATION:
 			FunctionDeclarationTree f = (FunctionDeclarationTree) t;
-			out.add(function(t, f.name(), 0, f.parameters(), f.body()));
+			out.add(function(t, f.name(), 0, f.body()));
 			return;
 		case CLASS_PROPERTY_DECLARATION:
 		case CLASS_CONSTANT_PROPERTY_DECLARATION:
 			ClassPropertyDeclarationTree prop = (ClassPropertyDeclarationTree) t;
 			int flags = PhpParse.modifiers(prop.modifierTokens())
 					| (t.is(Kind.CLASS_CONSTANT_PROPERTY_DECLARATION) ? PHPFlags.AccConstant : 0);
-			fields(out, t, prop.declarations(), flags);
+			fields(out, prop.declarations(), flags);
 			return;
 		case CONSTANT_DECLARATION:
-			fields(out, t, ((ConstantDeclarationTree) t).declarations(), PHPFlags.AccConstant);
+			fields(out, ((ConstantDeclarationTree) t).declarations(), PHPFlags.AccConstant);
 			return;
 		case FUNCTION_CALL:
 			FunctionCallTree call = (FunctionCallTree) t;
@@ -157,8 +155,6 @@ public final class PhpSourceParser {
 			out.add(creation);
 			return;
 		case VARIABLE_IDENTIFIER:
-			out.add(new VariableReference(p.start(t), p.end(t), p.text(t)));
-			return;
 		case NAME_IDENTIFIER:
 			out.add(reference(t));
 			return;
@@ -174,8 +170,7 @@ public final class PhpSourceParser {
 			}
 		}
 		if (t instanceof ExpressionTree || t instanceof StatementTree) {
-			ASTNode n = t instanceof ExpressionTree ? new Expression(p.start(t), p.end(t))
-					: new Statement(p.start(t), p.end(t));
+			ASTNode n = t instanceof ExpressionTree ? new Expression(p.start(t), p.end(t)) : new ASTNode(p.start(t), p.end(t));
 			children(n, t);
 			out.add(n);
 		} else {
@@ -210,35 +205,26 @@ public final class PhpSourceParser {
 		int flags = c.is(Kind.INTERFACE_DECLARATION) ? PHPFlags.AccInterface
 				: c.is(Kind.TRAIT_DECLARATION) ? PHPFlags.AccTrait : 0;
 		flags |= (c.isAbstract() ? PHPFlags.AccAbstract : 0) | (c.isFinal() ? PHPFlags.AccFinal : 0);
-		String[] supers = new String[(c.superClass() != null ? 1 : 0) + c.superInterfaces().size()];
-		int i = 0;
-		if (c.superClass() != null) {
-			supers[i++] = p.text(c.superClass());
-		}
-		for (NamespaceNameTree n : c.superInterfaces()) {
-			supers[i++] = p.text(n);
-		}
+		String[] supers = Stream.concat(Stream.ofNullable(c.superClass()), c.superInterfaces().stream()).map(p::text)
+				.toArray(String[]::new);
 		TypeDeclaration type = new TypeDeclaration(p.start(c), p.end(c), c.name().text(), p.start(c.name()), p.end(c.name()),
-				flags, PhpParse.docComment(c), supers);
+				flags, supers);
 		c.members().forEach(member -> add(type, member));
 		return type;
 	}
 
-	private MethodDeclaration function(Tree t, IdentifierTree name, int flags, ParameterListTree parameters, Tree body) {
-		String[] arguments = parameters.parameters().stream().map(a -> a.variableIdentifier().text()).toArray(String[]::new);
-		MethodDeclaration m = new MethodDeclaration(p.start(t), p.end(t), name.text(), p.start(name), p.end(name), flags,
-				PhpParse.docComment(t), arguments);
+	private MethodDeclaration function(Tree t, IdentifierTree name, int flags, Tree body) {
+		MethodDeclaration m = new MethodDeclaration(p.start(t), p.end(t), name.text(), p.start(name), p.end(name), flags);
 		if (body.is(Kind.BLOCK)) {
 			children(m, body);
 		}
 		return m;
 	}
 
-	private void fields(List<ASTNode> out, Tree t, List<VariableDeclarationTree> declarations, int flags) {
+	private void fields(List<ASTNode> out, List<VariableDeclarationTree> declarations, int flags) {
 		for (VariableDeclarationTree v : declarations) {
 			IdentifierTree name = v.identifier();
-			FieldDeclaration f = new FieldDeclaration(p.start(v), p.end(v), name.text(), p.start(name), p.end(name), flags,
-					PhpParse.docComment(t));
+			FieldDeclaration f = new FieldDeclaration(p.start(v), p.end(v), name.text(), p.start(name), p.end(name), flags);
 			if (v.initValue() != null) {
 				add(f, v.initValue());
 			}
