@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -130,6 +131,10 @@ public class FrameworkPluginTest {
 		assertEquals("2.0", FrameworkVersionProjectPropertyHandler.getVersion(a));
 		assertEquals(FrameworkVersionProjectPropertyHandler.getVersion(), FrameworkVersionProjectPropertyHandler.getVersion(b));
 		assertEquals("1.11", FrameworkVersionProjectPropertyHandler.getVersion(null));
+		assertFalse(FrameworkVersionProjectPropertyHandler.setVersion("2.0", Ui.project("f21gone")));
+		assertEquals(FrameworkVersionProjectPropertyHandler.getVersion(), FrameworkVersionProjectPropertyHandler.getVersion(Ui.project("f21gone")));
+		Platform.getPreferencesService().importPreferences(new ByteArrayInputStream(
+				"file_export_version=3.0\n/instance/org.weldevex.tests/f21=1\n".getBytes()));
 	}
 
 	@Test

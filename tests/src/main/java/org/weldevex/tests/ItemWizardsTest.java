@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.List;
+import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
 import org.eclipse.core.resources.IContainer;
@@ -18,6 +19,7 @@ import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.Tree;
@@ -66,12 +68,29 @@ public class ItemWizardsTest {
 		Ui.idle();
 	}
 
-	/** The page's error for that text in field i (null: accepted). */
+	/** The page's error for that text in field i (null: accepted); an exception in the page fails the test. */
 	private static String refusal(WizardDialog d, int i, String value) {
-		text(d, i).setText(value);
+		Display display = d.getShell().getDisplay();
+		Consumer<RuntimeException> logged = display.getRuntimeExceptionHandler();
+		display.setRuntimeExceptionHandler(e -> {
+			throw e;
+		});
+		try {
+			text(d, i).setText(value);
+		} finally {
+			display.setRuntimeExceptionHandler(logged);
+		}
 		IWizardPage page = d.getCurrentPage();
 		assertEquals(page.getErrorMessage(), page.getErrorMessage() == null, page.isPageComplete());
 		return page.getErrorMessage();
+	}
+
+	/** Types value into field i one character at a time, as a user does; the page's error at the end. */
+	private static String typed(WizardDialog d, int i, String value) {
+		for (int n = 1; n < value.length(); n++) {
+			refusal(d, i, value.substring(0, n));
+		}
+		return refusal(d, i, value);
 	}
 
 	private static String read(IProject p, String path) throws Exception {
@@ -147,6 +166,7 @@ public class ItemWizardsTest {
 		assertTrue(refusal(d, 1, "my-blog").contains("valid identifier"));
 		assertTrue(refusal(d, 1, "controllers").contains("already exists"));
 		assertNull(refusal(d, 1, "shop"));
+		assertEquals("Source folder must exist", refusal(d, 0, "/"));
 		d.close();
 		d = open("NewModuleWizard", zf2);
 		text(d, 1).setText("Shop");
@@ -162,6 +182,8 @@ public class ItemWizardsTest {
 		WizardDialog d = open("NewControllerWizard", zf1);
 		assertEquals("/items1/application/controllers", text(d, 0).getText());
 		text(d, 1).setText("NewsController.php");
+		assertEquals("Source folder must exist", refusal(d, 0, "/"));
+		assertNull(typed(d, 0, "/items1/application/controllers"));
 		finish(d);
 		String src = read(zf1, "application/controllers/NewsController.php");
 		assertTrue(src, src.contains("class NewsController extends Zend_Controller_Action"));
@@ -214,6 +236,9 @@ public class ItemWizardsTest {
 				&& src.contains("public function formatDate()"));
 		d = open("NewViewHelperWizard", zf1);
 		assertTrue(refusal(d, 3, "").contains("must be specified"));
+		text(d, 3).setText("Money");
+		assertEquals("Source folder must exist", refusal(d, 0, "/"));
+		assertNull(typed(d, 0, "/items1/application/views/helpers"));
 		d.close();
 	}
 

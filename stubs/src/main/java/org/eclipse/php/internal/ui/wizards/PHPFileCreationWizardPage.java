@@ -92,11 +92,11 @@ public class PHPFileCreationWizardPage extends WizardPage {
 		}
 	}
 
-	/** The existing container of that workspace path, or null. */
+	/** The existing folder or project of that workspace path, or null (also for the workspace root). */
 	protected IContainer getContainer(String containerName) {
 		IWorkspaceRoot root = ResourcesPlugin.getWorkspace().getRoot();
 		IResource resource = containerName.length() == 0 ? null : root.findMember(new Path(containerName));
-		return resource instanceof IContainer ? (IContainer) resource : null;
+		return resource instanceof IContainer && resource != root ? (IContainer) resource : null;
 	}
 
 	protected void updateStatus(String message) {

@@ -18,7 +18,7 @@ public class ZFVersionCheck {
 		String containerName = page.getContainerName();
 		IResource r = ResourcesPlugin.getWorkspace().getRoot()
 				.findMember(containerName);
-		IProject p = r.getProject();
+		IProject p = r == null ? null : r.getProject();
 		if (p == null) {
 			return 1;
 		}

@@ -40,6 +40,7 @@ public class PreferencesSupport {
 			node.flush();
 			return true;
 		} catch (BackingStoreException e) {
+			node.remove(key);
 			return false;
 		}
 	}
