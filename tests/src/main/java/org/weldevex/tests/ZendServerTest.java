@@ -10,12 +10,15 @@ import static org.junit.Assert.fail;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.Map;
@@ -23,6 +26,7 @@ import java.util.Observer;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -67,6 +71,19 @@ public class ZendServerTest {
 		return f;
 	}
 
+	/** The file handles this process holds open on the file. */
+	private static long openHandles(File f) throws Exception {
+		try (Stream<Path> fds = Files.list(Paths.get("/proc/self/fd"))) {
+			return fds.filter(fd -> {
+				try {
+					return Files.readSymbolicLink(fd).equals(f.toPath());
+				} catch (IOException closed) {
+					return false;
+				}
+			}).count();
+		}
+	}
+
 	private static ServerEvent event() throws Exception {
 		try (InputStream in = new java.io.FileInputStream(data("zendserver/event.xml"))) {
 			return new XMLParser().parseAgainstSchema(in, data("zendserver/eventGroup.xsd").getPath());
@@ -75,11 +92,14 @@ public class ZendServerTest {
 
 	@Test
 	public void z1EventFileAcceptsOnlyEventEntriesAndExtractsThem() throws Exception {
-		ZendServerFile file = new ZendServerFile(zip("event.xml", "trace.amf", "eventGroup.xsd", "dump_1").getPath());
+		File events = zip("event.xml", "trace.amf", "eventGroup.xsd", "dump_1");
+		ZendServerFile file = new ZendServerFile(events.getPath());
 		assertTrue(file.isValid());
+		assertEquals("archive left open by isValid", 0, openHandles(events));
 		assertEquals(Files.readString(data("zendserver/event.xml").toPath()), Files.readString(file.getEventFile().toPath()));
 		assertTrue(Files.readString(file.getXSDFile().toPath()).contains("xs:schema"));
 		assertNotNull(file.getTraceFile());
+		assertEquals("archive left open by the extraction", 0, openHandles(events));
 
 		assertFalse(new ZendServerFile(zip("event.xml", "notes.txt").getPath()).isValid());
 		assertFalse(new ZendServerFile(zip("event.xml", "dir/").getPath()).isValid());

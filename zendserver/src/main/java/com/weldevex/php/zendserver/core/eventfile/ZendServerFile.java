@@ -40,8 +40,7 @@ public class ZendServerFile {
 		}
 		boolean result = false;
 		//Check file content
-		try {
-			ZipFile zipFile = new ZipFile(file);
+		try (ZipFile zipFile = new ZipFile(file)) {
 			Enumeration<? extends ZipEntry> entries = zipFile.entries();
 			while (entries.hasMoreElements()) {
 				ZipEntry entry = (ZipEntry) entries.nextElement();
@@ -91,8 +90,7 @@ public class ZendServerFile {
 		if(!validFiles.contains(filename)){
 			return null;
 		}
-		try {
-			ZipFile zipFile = new ZipFile(file);
+		try (ZipFile zipFile = new ZipFile(file)) {
 			Enumeration<? extends ZipEntry> entries = zipFile.entries();
 			while (entries.hasMoreElements()) {
 				ZipEntry entry = (ZipEntry) entries.nextElement();
@@ -106,9 +104,10 @@ public class ZendServerFile {
 						return null;
 					}
 					File extractedFile = File.createTempFile(fileName + System.currentTimeMillis(), "");
-					InputStream inStream = zipFile.getInputStream(entry);
-					OutputStream outStream = new FileOutputStream(extractedFile);
-					copyInputStream(inStream, outStream);
+					try (InputStream inStream = zipFile.getInputStream(entry)) {
+						OutputStream outStream = new FileOutputStream(extractedFile);
+						copyInputStream(inStream, outStream);
+					}
 					extractedFile.deleteOnExit();
 					return extractedFile;
 				}

@@ -25,10 +25,12 @@ public class EventHandler extends ResourceHandler {
 	public void handle(String target, Request baseRequest,
 			HttpServletRequest request, HttpServletResponse response)
 			throws IOException, ServletException {
-		if ("/".equals(baseRequest.getPathInfo())) {
+		String query = baseRequest.getUri().getQuery();
+		if ("/".equals(baseRequest.getPathInfo()) && query != null && query.length() >= "xmlData=".length()) {
 			observable.setChanged();
 			observable.notifyObservers(getDecodedXML(baseRequest));
 			observable.clearChanged();
+			baseRequest.setHandled(true);
 		} else {
 			super.handle(target, baseRequest, request, response);
 		}

@@ -32,25 +32,33 @@ public class JettyServerManager {
 		}
 
 		final String rootPath = getJettyRootPath();
+		final Server newServer = new Server();
+		SelectChannelConnector connector = new SelectChannelConnector();
+		connector.setPort(port);
+		newServer.addConnector(connector);
+
+		ResourceHandler resource_handler = new EventHandler();
+		resource_handler.setWelcomeFiles(new String[] { "index.html" });
+		resource_handler.setResourceBase(rootPath);
+
+		HandlerList handlers = new HandlerList();
+		handlers.setHandlers(new Handler[] { resource_handler,
+				new DefaultHandler() });
+		newServer.setHandler(handlers);
+
+		// started here, so that a second start or a stop sees this server; a failed start keeps no server
+		try {
+			newServer.start();
+		} catch (Exception e) {
+			Activator.log(e);
+			newServer.stop();
+			return;
+		}
+		server = newServer;
 		Runnable runnable = new Runnable() {
 			public void run() {
-				server = new Server();
-				SelectChannelConnector connector = new SelectChannelConnector();
-				connector.setPort(port);
-				server.addConnector(connector);
-
-				ResourceHandler resource_handler = new EventHandler();
-				resource_handler.setWelcomeFiles(new String[] { "index.html" });
-				resource_handler.setResourceBase(rootPath);
-
-				HandlerList handlers = new HandlerList();
-				handlers.setHandlers(new Handler[] { resource_handler,
-						new DefaultHandler() });
-				server.setHandler(handlers);
-
 				try {
-					server.start();
-					server.join();
+					newServer.join();
 				} catch (Exception e) {
 				}
 			}
