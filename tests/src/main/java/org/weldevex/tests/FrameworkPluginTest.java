@@ -16,6 +16,7 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.core.runtime.Path;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.dltk.core.DLTKCore;
 import org.eclipse.dltk.core.IBuildpathEntry;
@@ -32,10 +33,12 @@ import org.eclipse.ui.IViewReference;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
+import org.junit.Assume;
 import org.junit.Test;
 import org.weldevex.php.framework.ZendFrameworkPlugin;
 import org.weldevex.php.framework.internal.core.project.ZendProjectUtils;
 import org.weldevex.php.framework.internal.core.project.properties.handlers.FrameworkVersionProjectPropertyHandler;
+import org.weldevex.php.framework.internal.model.FileUtils;
 import org.weldevex.php.framework.internal.model.ZendFramework2ContainerInitializer;
 import org.weldevex.php.framework.internal.model.ZendFrameworkContainerInitializer;
 import org.weldevex.php.framework.internal.ui.actions.NewZFWizardAction;
@@ -97,6 +100,23 @@ public class FrameworkPluginTest {
 		ZendFrameworkContainerInitializer.getContainerPath(true);
 		assertFalse("other version: replaced", marker.exists());
 		assertTrue(Files.readString(version.toPath()).contains(ZendFrameworkContainerInitializer.getFrameworkVersion()));
+	}
+
+	/** Clearing a working copy that holds a file which cannot be deleted (immutable) ends, and deletes the rest. */
+	@Test(timeout = 60000)
+	public void f17ClearingACopyWithAnUndeletableFileEnds() throws Exception {
+		File dir = Files.createTempDirectory("copy").toFile();
+		File locked = new File(dir, "Zend/Locked.php");
+		locked.getParentFile().mkdirs();
+		Files.writeString(locked.toPath(), "<?php");
+		Files.writeString(new File(dir, "Zend/Other.php").toPath(), "<?php");
+		Assume.assumeTrue(new ProcessBuilder("chattr", "+i", locked.getPath()).start().waitFor() == 0);
+		try {
+			FileUtils.mkdir(new Path(dir.getPath()), true);
+			assertFalse(new File(dir, "Zend/Other.php").exists());
+		} finally {
+			new ProcessBuilder("chattr", "-i", locked.getPath()).start().waitFor();
+		}
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.StringReader;
 import java.util.List;
 import java.util.function.Consumer;
 import java.util.stream.Collectors;
@@ -16,6 +17,7 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.wizard.IWizardPage;
 import org.eclipse.jface.wizard.WizardDialog;
+import org.eclipse.php.internal.core.ast.nodes.ASTParser;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
@@ -33,6 +35,7 @@ import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
+import org.weldevex.php.framework.internal.core.project.ModulesLocationSearcher;
 
 /** Jobs F4-F11: the item wizards from File > New on a ZF1 and a ZF2 project made as F1 makes them. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -156,6 +159,27 @@ public class ItemWizardsTest {
 		assertTrue(zf2.getFile("module/MyBlog/view/my-blog/post-admin/index.phtml").exists());
 		String app = read(zf2, "config/application.config.php");
 		assertTrue(app, app.replaceAll("\\s", "").contains("'modules'=>array('Application','MyBlog'"));
+	}
+
+	/** A module named with a lowercase first letter is registered as its folder and namespace are named. */
+	@Test
+	public void moduleZf2LowercaseNameRegisteredAsItsFolder() throws Exception {
+		WizardDialog d = open("NewModuleWizard", zf2);
+		text(d, 1).setText("blog");
+		text(d, 2).setText("Post");
+		finish(d);
+		assertTrue(read(zf2, "module/Blog/Module.php").contains("namespace Blog;"));
+		String app = read(zf2, "config/application.config.php");
+		assertTrue(app, app.contains("'Blog'") && !app.contains("'blog'"));
+	}
+
+	/** The modules key nested under resources is found at level 2. */
+	@Test
+	public void modulesKeyFoundBelowTheTopLevel() throws Exception {
+		String php = "<?php return array('resources' => array('modules' => array('blog')));";
+		ModulesLocationSearcher searcher = new ModulesLocationSearcher("modules", 2);
+		ASTParser.parse(new StringReader(php)).accept(searcher);
+		assertEquals(php.indexOf("'blog'") + "'blog'".length(), searcher.appendPosition);
 	}
 
 	@Test

@@ -216,4 +216,17 @@ public class ZfLibrariesTest {
 			assertFalse(new File(dir, "evil.php").exists());
 		}
 	}
+
+	/** Entries written as a stream store their sizes after the data; unpacked, they keep their content. */
+	@Test
+	public void streamedZipEntriesKeepTheirContent() throws Exception {
+		File dir = Files.createTempDirectory("unpack").toFile();
+		File zip = new File(dir, "streamed.zip");
+		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+			out.putNextEntry(new ZipEntry("Version.php"));
+			out.write("<?php".getBytes());
+		}
+		ZendProjectUtils.unzip(dir.getPath(), zip.getPath(), new NullProgressMonitor());
+		assertEquals("<?php", Files.readString(new File(dir, "Version.php").toPath()));
+	}
 }

@@ -32,7 +32,7 @@ public abstract class Command {
 			// doExecute must not return a null status
 			IStatus error = ZendFrameworkPlugin
 					.createError("Internal error, returned status is null (use Status.ERROR / Status.CANCEL)");
-			notifyConsoleOnError(session, s,
+			notifyConsoleOnError(session, error,
 					"Internal error, returned status is null (use Status.ERROR / Status.CANCEL)");
 			return error;
 		}

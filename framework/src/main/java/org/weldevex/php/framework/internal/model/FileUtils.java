@@ -11,8 +11,10 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Enumeration;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.Stack;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -94,13 +96,15 @@ public class FileUtils {
 
 	protected static void deleteRecursively(File dir) {
 		Stack<File> dirStack = new Stack<File>();
+		Set<File> pushed = new HashSet<File>();
 		if (dir.exists()) {
 			dirStack.push(dir);
 		}
 		while (!dirStack.isEmpty()) {
 			// Deletion is iterative and depth-first. A directory is popped and deleted only on a
-			// pass where it listed no subdirectories. Files are deleted whenever their directory
-			// is visited.
+			// pass where it pushed no subdirectory. Each subdirectory is pushed once, so one that
+			// could not be deleted is left in place. Files are deleted whenever their directory is
+			// visited.
 			File currDir = (File) dirStack.peek();
 			boolean containsSubFolder = false;
 			String[] fileArray = currDir.list();
@@ -109,8 +113,10 @@ public class FileUtils {
 					String fileName = currDir.getAbsolutePath() + File.separator + fileArray[i];
 					File file = new File(fileName);
 					if (file.isDirectory()) {
-						dirStack.push(file);
-						containsSubFolder = true;
+						if (pushed.add(file)) {
+							dirStack.push(file);
+							containsSubFolder = true;
+						}
 					} else {
 						file.delete();
 					}
@@ -269,9 +275,8 @@ public class FileUtils {
 			if (relativePath.endsWith("/")) {
 				file.mkdirs();
 			} else {
-				FileOutputStream out = new FileOutputStream(file);
-				InputStream in = entry.openStream();
-				try {
+				try (FileOutputStream out = new FileOutputStream(file);
+						InputStream in = entry.openStream()) {
 					// Do not allow other threads to touch the buffer!!
 					while (true) {
 						// The static BUFFER is shared by every caller, so each read and its
@@ -286,9 +291,6 @@ public class FileUtils {
 							out.write(BUFFER, 0, toRead);
 						}
 					}
-				} finally {
-					in.close();
-					out.close();
 				}
 			}
 		}

@@ -31,7 +31,7 @@ public class ZFHelperBrokerContext extends ZFClassObjMemberContext {
 				IType[] lhsTypes = getLhsTypes();
 				for (IType type : lhsTypes) {
 					if (FrameworkProjectModel.isHelperBroker(type,
-							getCompanion().getSuperTypeHierarchy(currentType,
+							getCompanion().getSuperTypeHierarchy(type,
 									null))) { // only concrete called class methods
 						return true;
 					}

@@ -78,7 +78,7 @@ public class ZendFramework2ContainerInitializer extends
 	public void initialize(IPath containerPath, IScriptProject project)
 			throws CoreException {
 		if (containerPath.segmentCount() > 0
-				&& containerPath.equals(containerPath)) {
+				&& ZendFramework2ContainerInitializer.containerPath.equals(containerPath)) {
 		    // Failures while copying are logged and not rethrown, so the caller of initialize
 		    // never sees them.
 		    try {

@@ -63,7 +63,7 @@ public class ZendFrameworkContainerInitializer extends
 	public void initialize(IPath containerPath, IScriptProject project)
 			throws CoreException {
 		if (containerPath.segmentCount() > 0
-				&& containerPath.equals(containerPath)) {
+				&& ZendFrameworkContainerInitializer.containerPath.equals(containerPath)) {
 		    try {
                 getContainerPath(true);
             } catch (Exception e) {

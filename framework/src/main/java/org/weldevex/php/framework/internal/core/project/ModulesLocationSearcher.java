@@ -195,9 +195,10 @@ public class ModulesLocationSearcher extends AbstractVisitor {
     } 
     
     /**
-     * Descends into an element only when it sits at searchedLevel and its key matches. Elements at
-     * every other depth are skipped, along with any arrays nested in them. So are elements whose
-     * key is not a Scalar, including those with no key.
+     * Elements above searchedLevel are descended into, so the searched level can be reached. At
+     * searchedLevel, only an element whose key matches is descended into. Deeper elements are
+     * skipped, along with any arrays nested in them. So are elements at searchedLevel whose key is
+     * not a Scalar, including those with no key.
      */
     public boolean visit(ArrayElement el) {
         if ( arrayDepth == searchedLevel ) {
@@ -218,7 +219,7 @@ public class ModulesLocationSearcher extends AbstractVisitor {
                 return hit;
             }
         }
-        return false; 
+        return arrayDepth < searchedLevel; 
     } 
     
     public void endVisit(ArrayElement el) { 

@@ -105,8 +105,7 @@ public class ZendFramework {
 				file = project.getFile(("/public/index.php")); //$NON-NLS-1$
 			}
 			if (file != null) {
-				try {
-					InputStream src = entry.openStream();
+				try (InputStream src = entry.openStream()) {
 					// Missing files are not created. FORCE overwrites even when the workspace copy
 					// is out of sync with disk.
 					if (file.exists()) {

@@ -61,7 +61,7 @@ public class ZendFramework1 {
 				path = lib.getPath();
 			}
 			String binarypath = null;
-			if (name.equals("Zend Framework 1")) {
+			if (name == null || name.equals("Zend Framework 1")) {
 				Bundle bundle = Platform
 						.getBundle("org.weldevex.php.framework.resource");
 				// The bundled zf binary lives under the resource bundle's state location, not
@@ -134,8 +134,11 @@ public class ZendFramework1 {
 		createFolder(project, monitor, baseDir + "/scripts");
 		monitor.worked(1);
 		if (config != null) {
-			Program program = ASTParser.parse(new InputStreamReader(config
-					.getContents()));
+			Program program;
+			try (InputStreamReader reader = new InputStreamReader(config
+					.getContents())) {
+				program = ASTParser.parse(reader);
+			}
 			ModuleLocationSearcher moduleLocationSearcher = new ModuleLocationSearcher();
 			program.accept(moduleLocationSearcher);
 			// A start of -1 means no place for the new statement was found, so the file is left as
@@ -204,9 +207,8 @@ public class ZendFramework1 {
 	 */
 	static String getDispatcher(IFile config, int start, int end) {
 		char[] cbuf = new char[end - start];
-		try {
-			InputStreamReader streamReader = new InputStreamReader(
-					config.getContents(), config.getCharset());
+		try (InputStreamReader streamReader = new InputStreamReader(
+				config.getContents(), config.getCharset())) {
 			streamReader.skip(start);
 			streamReader.read(cbuf, 0, end - start);
 			return new String(cbuf);

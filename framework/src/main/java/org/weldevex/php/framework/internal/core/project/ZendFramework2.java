@@ -167,7 +167,7 @@ public class ZendFramework2 {
 		// Files are already extracted here; a CoreException passes through unchanged, anything
 		// else is wrapped.
 		try {
-			registerModule(project, moduleName, monitor);
+			registerModule(project, ucFirst(moduleName), monitor);
 		} catch (CoreException e) {
 			throw e;
 		} catch (Exception e) {
@@ -214,8 +214,11 @@ public class ZendFramework2 {
 							+ config.getFullPath() + ") was not found."));
 		}
 
-		Program program = ASTParser.parse(new InputStreamReader(config
-				.getContents()));
+		Program program;
+		try (InputStreamReader reader = new InputStreamReader(config
+				.getContents())) {
+			program = ASTParser.parse(reader);
+		}
 		ConfigReader configReader = new ConfigReader();
 		program.accept(configReader);
 		TreeNode parentNode = configReader.getConfiguration();
@@ -234,8 +237,8 @@ public class ZendFramework2 {
 		int start = moduleLocationSearcher.valueStart;
 		int length = moduleLocationSearcher.valueEnd
 				- moduleLocationSearcher.valueStart;
-		// With no view_helpers key, a whole new entry is inserted just before the end of the
-		// parent array, with zero length so nothing is replaced.
+		// With no view_helpers key, a whole new entry is inserted right after the last element of
+		// the parent array (after a comma), with zero length so nothing is replaced.
 		if (moduleLocationSearcher.valueStart == -1) {
 			if (moduleLocationSearcher.parentEnd == -1) {
 				throw new CoreException(
@@ -245,9 +248,12 @@ public class ZendFramework2 {
 								"Module was not registered, because 'di' entry was not found in module config ("
 										+ config.getFullPath() + ")."));
 			}
-			start = moduleLocationSearcher.parentEnd - 1;
+			ModulesLocationSearcher parentSearcher = new ModulesLocationSearcher(
+					null, 0);
+			program.accept(parentSearcher);
+			start = parentSearcher.appendPosition;
 			length = 0;
-			content = "'view_helpers' => " + content;
+			content = (parentSearcher.appendComa ? "," : "") + "'view_helpers' => " + content;
 		}
 
 		try {
@@ -281,8 +287,11 @@ public class ZendFramework2 {
 									+ config.getFullPath() + ") was not found."));
 		}
 
-		Program program = ASTParser.parse(new InputStreamReader(config
-				.getContents()));
+		Program program;
+		try (InputStreamReader reader = new InputStreamReader(config
+				.getContents())) {
+			program = ASTParser.parse(reader);
+		}
 		ModulesLocationSearcher moduleLocationSearcher = new ModulesLocationSearcher(
 				"modules", 1);
 		program.accept(moduleLocationSearcher);

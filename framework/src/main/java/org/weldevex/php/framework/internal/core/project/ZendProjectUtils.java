@@ -125,6 +125,7 @@ public class ZendProjectUtils {
 			prefs.flush();
 			monitor.worked(70);
 		} catch (BackingStoreException e) {
+			ZendFrameworkPlugin.log(e);
 		}
 
 		// change profile of the project
@@ -439,9 +440,12 @@ public class ZendProjectUtils {
 		StringBuffer inputLine = new StringBuffer();
 		String line;
 
-		while ((line = in.readLine()) != null) 
-			inputLine.append(line);
-		in.close();
+		try {
+			while ((line = in.readLine()) != null) 
+				inputLine.append(line);
+		} finally {
+			in.close();
+		}
 		return inputLine.toString();
 	}
 
@@ -473,24 +477,21 @@ public class ZendProjectUtils {
 				.append(".zip").toString(); //$NON-NLS-1$
 
 		URL url = new URL(urlString);
-		InputStream is = url.openStream();
-
 		int bytesRead;
 		byte[] buffer = new byte[1024];
-		FileOutputStream fos = null;
-		fos = new FileOutputStream(tempFile);
-		int count = 0;
-		while ((bytesRead = is.read(buffer)) > 0) {
-			fos.write(buffer, 0, bytesRead);
-			buffer = new byte[1024];
-			count++;
-			if (count > 1024) { // 1MB
-				monitor.worked(1);
-				count = 0;
+		try (InputStream is = url.openStream();
+				FileOutputStream fos = new FileOutputStream(tempFile)) {
+			int count = 0;
+			while ((bytesRead = is.read(buffer)) > 0) {
+				fos.write(buffer, 0, bytesRead);
+				buffer = new byte[1024];
+				count++;
+				if (count > 1024) { // 1MB
+					monitor.worked(1);
+					count = 0;
+				}
 			}
 		}
-		is.close();
-		fos.close();
 		
 		return tempFile;
 	}
@@ -499,43 +500,43 @@ public class ZendProjectUtils {
 			IProgressMonitor monitor) throws FileNotFoundException,
 			TarException, IOException {
 		// Create a TarInputStream
-		TarInputStream tin = new TarInputStream(new GZIPInputStream(
-				new FileInputStream(new File(tarFile))));
+		try (TarInputStream tin = new TarInputStream(new GZIPInputStream(
+				new FileInputStream(new File(tarFile))))) {
 
-		TarEntry tarEntry = tin.getNextEntry();
-		while (tarEntry != null) {
+			TarEntry tarEntry = tin.getNextEntry();
+			while (tarEntry != null) {
 
-			File destPath = resolveEntryFile(targetPlace.toString(),
-					tarEntry.getName());
+				File destPath = resolveEntryFile(targetPlace.toString(),
+						tarEntry.getName());
 
-			// 53 is the directory entry type
-			if (tarEntry.getFileType() != 53) {
-				FileOutputStream fout = new FileOutputStream(destPath);
-				byte[] buffer = new byte[1024];
-				int count;
-				int byteRead = 0;
-				long length = tarEntry.getSize();
-				while (length > 0) {
-					if (length > 1024)
-						count = 1024;
-					else
-						count = (int) length;
-					byteRead = tin.read(buffer, 0, count);
-					fout.write(buffer, 0, byteRead);
-					buffer = new byte[1024];
-					length -= byteRead;
+				// 53 is the directory entry type
+				if (tarEntry.getFileType() != 53) {
+					try (FileOutputStream fout = new FileOutputStream(destPath)) {
+						byte[] buffer = new byte[1024];
+						int count;
+						int byteRead = 0;
+						long length = tarEntry.getSize();
+						while (length > 0) {
+							if (length > 1024)
+								count = 1024;
+							else
+								count = (int) length;
+							byteRead = tin.read(buffer, 0, count);
+							fout.write(buffer, 0, byteRead);
+							buffer = new byte[1024];
+							length -= byteRead;
+						}
+						fout.flush();
+					}
+				} else {
+					destPath.mkdir();
+					monitor.worked(1);
 				}
-				fout.flush();
-				fout.close();
-			} else {
-				destPath.mkdir();
-				monitor.worked(1);
-			}
 
-			// Read the next entry from the input stream
-			tarEntry = tin.getNextEntry();
+				// Read the next entry from the input stream
+				tarEntry = tin.getNextEntry();
+			}
 		}
-		tin.close();
 	}
 	
 	public static void unzip(String targetPlace, String tempFile,
@@ -543,40 +544,44 @@ public class ZendProjectUtils {
 		int count;
 
 		// Create a ZipInputStream
-		ZipInputStream tin = new ZipInputStream(
-				new FileInputStream(tempFile));
+		try (ZipInputStream tin = new ZipInputStream(
+				new FileInputStream(tempFile))) {
 
-		ZipEntry zipEntry = tin.getNextEntry();
-		while (zipEntry != null) {
+			ZipEntry zipEntry = tin.getNextEntry();
+			while (zipEntry != null) {
 
-			File destPath = resolveEntryFile(targetPlace, zipEntry.getName());
+				File destPath = resolveEntryFile(targetPlace, zipEntry.getName());
 
-			if (!zipEntry.isDirectory()) {
-				FileOutputStream fout = new FileOutputStream(destPath);
-				byte[] buffer = new byte[1024];
-				int byteRead = 0;
-				long length = zipEntry.getSize();
-				while (length > 0) {
-					if (length > 1024)
-						count = 1024;
-					else
-						count = (int) length;
-					byteRead = tin.read(buffer, 0, count);
-					fout.write(buffer, 0, byteRead);
-					buffer = new byte[1024];
-					length -= byteRead;
+				if (!zipEntry.isDirectory()) {
+					try (FileOutputStream fout = new FileOutputStream(destPath)) {
+						byte[] buffer = new byte[1024];
+						int byteRead = 0;
+						// An entry whose size follows its data reads as -1 (unknown): it is then
+						// read up to the end of the entry.
+						long length = zipEntry.getSize();
+						while (length != 0) {
+							if (length > 1024 || length < 0)
+								count = 1024;
+							else
+								count = (int) length;
+							byteRead = tin.read(buffer, 0, count);
+							if (byteRead < 0)
+								break;
+							fout.write(buffer, 0, byteRead);
+							buffer = new byte[1024];
+							length -= byteRead;
+						}
+						fout.flush();
+					}
+				} else {
+					destPath.mkdir();
+					monitor.worked(1);
 				}
-				fout.flush();
-				fout.close();
-			} else {
-				destPath.mkdir();
-				monitor.worked(1);
-			}
 
-			// Read the next entry from the input stream
-			zipEntry = tin.getNextEntry();
+				// Read the next entry from the input stream
+				zipEntry = tin.getNextEntry();
+			}
 		}
-		tin.close();
 		
 	}
 
