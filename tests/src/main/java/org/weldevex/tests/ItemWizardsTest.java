@@ -324,4 +324,20 @@ public class ItemWizardsTest {
 				"Zend Framework Project", "Zend Framework Project (Zend Tool)", "Zend Module", "Zend Table", "Zend View",
 				"Zend View Helper"), names);
 	}
+
+	/** Back from the Zend Tool controller page shows the item list again. */
+	@Test
+	public void itemWizardBackFromZendToolController() throws Exception {
+		WizardDialog d = Ui.openWizard(WIZ + "NewZendItemWizard", new StructuredSelection(zf1));
+		Tree tree = Ui.find(d.getShell(), Tree.class).get(0);
+		Ui.waitFor(() -> tree.getItemCount() > 0, 10);
+		Event e = new Event();
+		e.item = List.of(tree.getItems()).stream().filter(i -> i.getText().equals("Zend Controller (Zend Tool)")).findFirst().get();
+		tree.setSelection((TreeItem) e.item);
+		tree.notifyListeners(SWT.Selection, e);
+		Ui.press(d.getShell(), "Next >");
+		Ui.press(d.getShell(), "< Back");
+		assertTrue(tree.isVisible());
+		d.close();
+	}
 }

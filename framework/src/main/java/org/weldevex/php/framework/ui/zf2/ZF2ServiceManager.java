@@ -48,7 +48,10 @@ public class ZF2ServiceManager {
 				return Collections.emptyMap();
 			}
 
-			Program parse = ASTParser.parse(new InputStreamReader(is));
+			Program parse;
+			try (InputStreamReader reader = new InputStreamReader(is)) {
+				parse = ASTParser.parse(reader);
+			}
 			ConfigReader visitor = new ConfigReader();
 			parse.accept(visitor);
 

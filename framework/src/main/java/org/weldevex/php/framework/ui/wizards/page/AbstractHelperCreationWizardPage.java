@@ -31,8 +31,8 @@ public abstract class AbstractHelperCreationWizardPage extends
 	protected String nameText = MY_HELPER;
 	protected IFolder selectedFolder = null;
 	/**
-	 * Null until setPrefixText or the prefix field's listener assigns it, yet updateFileName reads
-	 * its length.
+	 * Null until setPrefixText or the prefix field's listener assigns it; createControl fills the
+	 * field before updateFileName reads its length.
 	 */
 	protected String prefixText;
 
@@ -66,8 +66,6 @@ public abstract class AbstractHelperCreationWizardPage extends
 		GridData gd = new GridData(GridData.FILL_HORIZONTAL);
 		gd.horizontalSpan = 2;
 		prefix.setLayoutData(gd);
-		// Set before the listener is attached, so this text does not reach prefixText.
-		prefix.setText(getDefaultPrefix());
 		prefix.addModifyListener(new ModifyListener() {
 			@Override
 			public void modifyText(ModifyEvent e) {
@@ -75,6 +73,8 @@ public abstract class AbstractHelperCreationWizardPage extends
 				updateFileName();
 			}
 		});
+		// Set after the listener is attached, so this text also reaches prefixText.
+		prefix.setText(getDefaultPrefix());
 		Label namesLabel = new Label(container, SWT.NONE);
 		namesLabel.setText(FrameworkMessages.HelperCreationWizardPage_name);
 		final Text name = new Text(container, SWT.SINGLE | SWT.BORDER);

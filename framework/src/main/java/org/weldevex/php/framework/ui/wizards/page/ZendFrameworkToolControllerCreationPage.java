@@ -126,7 +126,7 @@ public class ZendFrameworkToolControllerCreationPage extends
 		gd.widthHint = 300;
 		projectComboBox.setLayoutData(gd);
 
-		setControl(parent);
+		setControl(container);
 
 		// Must run after the combo items are set, because it looks up the project's index in that
 		// same sorted list.
