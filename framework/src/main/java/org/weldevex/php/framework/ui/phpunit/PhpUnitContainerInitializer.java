@@ -12,6 +12,7 @@ import org.eclipse.dltk.core.IScriptProject;
 import org.eclipse.dltk.core.ModelException;
 import org.eclipse.php.internal.core.includepath.IncludePath;
 import org.eclipse.php.internal.core.includepath.IncludePathManager;
+import org.weldevex.php.framework.ZendFrameworkPlugin;
 
 /**
  * Adds the PHPUnit container to a project's build path and include path, skipping either one that
@@ -52,6 +53,7 @@ public class PhpUnitContainerInitializer {
 				addIncludePath(project, PHPUNIT_CONTAINER_ENTRY);
 			}
 		} catch (ModelException e) {
+			ZendFrameworkPlugin.log(e);
 		}
 	}
 

@@ -58,7 +58,7 @@ public class MvcOutlineUtils {
     }
 
     /**
-     * Only top-level types are checked. The first type whose methods load decides the result. A
+     * Only top-level types are checked; any of them with an action method makes the result true. A
      * ModelException on one type moves on to the next.
      */
     private static boolean isContainingActionMethods(IResource resource) {
@@ -78,7 +78,6 @@ public class MvcOutlineUtils {
                                     return true;
                                 }
                             }
-                            return false;
                         } catch (ModelException e) {
                             e.printStackTrace();
                         }

@@ -46,12 +46,12 @@ public class NewModelWizard extends NewFormattableWizard {
 	 * whole.
 	 */
 	private String findTableName(String modelClassName) {
-		byte[] bytes = modelClassName.getBytes();
-		byte b;
-		int last = bytes.length;
+		char[] chars = modelClassName.toCharArray();
+		char b;
+		int last = chars.length;
 
 		for (int i = last - 1; i > 0; i--) {
-			b = bytes[i];
+			b = chars[i];
 			if (b >= 65 && b <= 90) {
 				last = i;
 				break;

@@ -51,6 +51,7 @@ public abstract class ZendFrameworkTemplatedProjectCreationWizard extends
 	 */
 	public void createDefaultProjectStructure(IProgressMonitor monitor,
 			String projectStructureArchive) throws CoreException, IOException {
+		ZipFile zipFile = null;
 		try {
 			if ( projectStructureArchive == null || projectStructureArchive.length() <= 0)
 				return;
@@ -59,7 +60,7 @@ public abstract class ZendFrameworkTemplatedProjectCreationWizard extends
 			if (url != null) {
 				// A file: URL (extracted from a jar bundle) whose file part ZipFile can open by path.
 				url = FileLocator.toFileURL(url);
-				ZipFile zipFile= new ZipFile(url.getFile());
+				zipFile= new ZipFile(url.getFile());
 				
 				IProject project = fLastPage.getScriptProject().getProject();
 				importFilesFromZip(zipFile, project.getFullPath(),
@@ -71,6 +72,10 @@ public abstract class ZendFrameworkTemplatedProjectCreationWizard extends
 			ZendFrameworkPlugin.log(e);
 		} catch (InterruptedException e) {
 			ZendFrameworkPlugin.log(e);
+		} finally {
+			if (zipFile != null) {
+				zipFile.close();
+			}
 		}
 	}
 

@@ -177,6 +177,7 @@ public class ModuleCreationWizardPage extends PHPFileCreationWizardPage {
 		} catch (CoreException e) {
 			updateStatus("Not able to determine Zend Framework version in project " //$NON-NLS-1$
 					+ containerFolder.getProject().getName());
+			return;
 		}
 		updateFieldsVisibility();
 		
@@ -191,24 +192,25 @@ public class ModuleCreationWizardPage extends PHPFileCreationWizardPage {
 					return;
 				}
 				
-				// End of extension
-				if (dotIndex != -1) {
-					// Name before extension
-					String fileNameWithoutExtention = controllerName.substring(
-							0, dotIndex);
-					for (int i = 0; i < fileNameWithoutExtention.length(); i++) {
-						char ch = fileNameWithoutExtention.charAt(i);
-						if (!Character.isJavaIdentifierPart(ch)) {
-							// '.' & '-' characters can be a part of file name
-							// but
-							// Character.isJavaIdentifierPart() returns false
-							// for them.
-							if (ch == '.' || ch == '-') {
-								continue;
-							}
-							updateStatus("Controller name contains illegal characters"); //$NON-NLS-1$
-							return;
+				// End of extension; a name without one is checked whole
+				if (dotIndex == -1) {
+					dotIndex = controllerName.length();
+				}
+				// Name before extension
+				String fileNameWithoutExtention = controllerName.substring(
+						0, dotIndex);
+				for (int i = 0; i < fileNameWithoutExtention.length(); i++) {
+					char ch = fileNameWithoutExtention.charAt(i);
+					if (!Character.isJavaIdentifierPart(ch)) {
+						// '.' & '-' characters can be a part of file name
+						// but
+						// Character.isJavaIdentifierPart() returns false
+						// for them.
+						if (ch == '.' || ch == '-') {
+							continue;
 						}
+						updateStatus("Controller name contains illegal characters"); //$NON-NLS-1$
+						return;
 					}
 				}
 			}
@@ -228,12 +230,12 @@ public class ModuleCreationWizardPage extends PHPFileCreationWizardPage {
 
 		// The first character must start an identifier and every character must be an identifier
 		// part. "Blog" passes, while "2blog" and "my-blog" fail with the empty-name message.
-		byte[] moduleBytes = moduleName.getBytes();
-		if (!Character.isJavaIdentifierStart(moduleBytes[0])) {
+		char[] moduleChars = moduleName.toCharArray();
+		if (!Character.isJavaIdentifierStart(moduleChars[0])) {
 			updateStatus(FrameworkMessages.ModuleCreationWizardPage_err_emptyModuleName);
 			return;
 		}
-		for (byte letter : moduleBytes) {
+		for (char letter : moduleChars) {
 			if (!Character.isJavaIdentifierPart(letter)) {
 				updateStatus(FrameworkMessages.ModuleCreationWizardPage_err_emptyModuleName);
 				return;

@@ -81,8 +81,11 @@ public class ProjectVariablesFinder {
 			throws CoreException, Exception {
 		// The cast requires the controller's resource to be a file.
 		IFile file = (IFile) controller.getResource();
-		Program parse = ASTParser.parse(new InputStreamReader(
-				file.getContents()));
+		Program parse;
+		try (InputStreamReader reader = new InputStreamReader(
+				file.getContents())) {
+			parse = ASTParser.parse(reader);
+		}
 		ASTVariableFinder visitor = new ASTVariableFinder(controller);
 		parse.accept(visitor);
 		return visitor.getVariables();
