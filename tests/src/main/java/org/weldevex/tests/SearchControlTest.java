@@ -8,13 +8,17 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.PlatformUI;
 import org.junit.Test;
+import org.weldevex.php.framework.internal.ui.search.ZendFrameworkSearchControl;
 
 /** F15: the toolbar search of the framework site, as the user types in it. */
 public class SearchControlTest {
@@ -69,5 +73,26 @@ public class SearchControlTest {
 		expected.add(0, "q5");
 		assertEquals(expected.subList(0, 20), Arrays.asList(combo().getItems()));
 		assertEquals("q5", combo().getText());
+	}
+
+	/** A control created while another perspective is active gets its full size once the PHP perspective is. */
+	@Test
+	public void f15ControlCreatedInAnotherPerspectiveShowsInThePhpPerspective() {
+		perspective("org.weldevex.php.framework.perspective");
+		Shell shell = new Shell(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell());
+		try {
+			Composite toolbar = new Composite(shell, SWT.NONE);
+			toolbar.setSize(200, 40);
+			new ZendFrameworkSearchControl().fill(toolbar);
+			Control control = toolbar.getChildren()[0];
+			control.pack();
+			Point size = control.getSize();
+			assertTrue(Ui.waitFor(() -> control.getSize().x == 0, 5));
+			perspective("org.eclipse.php.perspective");
+			Ui.waitFor(() -> size.equals(control.getSize()), 5);
+			assertEquals(size, control.getSize());
+		} finally {
+			shell.dispose();
+		}
 	}
 }

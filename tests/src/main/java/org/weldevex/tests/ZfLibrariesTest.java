@@ -148,6 +148,27 @@ public class ZfLibrariesTest {
 		assertEquals("1", listed("ZendFramework-1").getMajorVersion());
 	}
 
+	/** The dialog's version is the typed folder's; a folder choice cancelled in the browse dialog keeps it. */
+	@Test
+	public void dialogVersionOfTypedFolderOutlivesCancelledBrowse() {
+		Display display = Display.getCurrent();
+		BrowseZFLocationDialog dialog = new BrowseZFLocationDialog(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell());
+		dialog.setBlockOnOpen(false);
+		dialog.open();
+		Ui.find(dialog.getShell(), Text.class).get(0).setText(ZF1.getPath());
+		display.timerExec(1000, () -> { // Escape typed in the folder dialog that Browse... opens cancels it
+			Event esc = new Event();
+			esc.keyCode = esc.character = SWT.ESC;
+			for (int type : new int[] { SWT.KeyDown, SWT.KeyUp }) {
+				esc.type = type;
+				display.post(esc);
+			}
+		});
+		Ui.press(dialog.getShell(), "Browse...");
+		click(button(dialog.getShell(), "OK"));
+		assertEquals("1.12.3", dialog.getVersion());
+	}
+
 	/** A ZF2 release downloaded, unpacked and registered; named in the preference, the project wizard copies it. */
 	@Test
 	public void releaseIsDownloadedAndTheWizardUsesIt() throws Exception {

@@ -116,6 +116,8 @@ public class BrowseZFLocationDialog extends TitleAreaDialog {
 
 			@Override
 			public void modifyText(ModifyEvent e) {
+				// The text is editable only in directory mode, where the version is the typed path's.
+				selectedVersion = ZendProjectUtils.getFrameworkVersion(locationText.getText());
 				validate();
 			}
 
@@ -254,12 +256,12 @@ public class BrowseZFLocationDialog extends TitleAreaDialog {
 
 	protected void handleBrowseFile() {
 		DirectoryDialog dialog = new DirectoryDialog(getShell());
-		// open() returns null when the user cancels, and the text then stays unchanged.
+		// open() returns null when the user cancels, and the text and version then stay unchanged.
 		String location = dialog.open();
 		if (location != null) {
 			locationText.setText(location);
+			selectedVersion = ZendProjectUtils.getFrameworkVersion(location);
 		}
-		selectedVersion = ZendProjectUtils.getFrameworkVersion(location);
 	}
 
 	public boolean isDownloading() {

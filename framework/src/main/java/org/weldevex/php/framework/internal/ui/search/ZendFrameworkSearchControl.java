@@ -1,6 +1,7 @@
 package org.weldevex.php.framework.internal.ui.search;
 
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 import java.util.Set;
 
@@ -64,6 +65,7 @@ public class ZendFrameworkSearchControl extends WorkbenchWindowControlContributi
 	private Label label;
 	private Composite composite;
 	private UpdateListener updateListener;
+	private IWorkbenchWindow listenedWindow;
 	private Point compositeOriginalSize = null;
 	private Point compositeParentOriginalSize = null;
 
@@ -136,7 +138,12 @@ public class ZendFrameworkSearchControl extends WorkbenchWindowControlContributi
 		combo.setLayoutData(data);
 
 		label = new Label(composite, SWT.FLAT);
-		Image image = FrameworkPluginImages.DESC_FRAMEWORK_SEARCH.createImage();
+		final Image image = FrameworkPluginImages.DESC_FRAMEWORK_SEARCH.createImage();
+		label.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				image.dispose();
+			}
+		});
 		ImageData imageData = image.getImageData();
 		// The label is exactly as wide as the icon.
 		int widthHint = imageData.width;
@@ -165,8 +172,9 @@ public class ZendFrameworkSearchControl extends WorkbenchWindowControlContributi
 	private void installPerspectiveListener() {
 		if (updateListener == null) {
 			updateListener = new UpdateListener();
-			PlatformUI.getWorkbench().getActiveWorkbenchWindow().addPerspectiveListener(updateListener);
-			Shell shell = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
+			listenedWindow = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
+			listenedWindow.addPerspectiveListener(updateListener);
+			Shell shell = listenedWindow.getShell();
 			if (shell != null) {
 				shell.addControlListener(updateListener);
 			}
@@ -217,8 +225,8 @@ public class ZendFrameworkSearchControl extends WorkbenchWindowControlContributi
 		
 		try {
 			if (updateListener != null) {
-				PlatformUI.getWorkbench().getActiveWorkbenchWindow().removePerspectiveListener(updateListener);
-				Shell shell = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
+				listenedWindow.removePerspectiveListener(updateListener);
+				Shell shell = listenedWindow.getShell();
 				if (shell != null) {
 					shell.removeControlListener(updateListener);
 				}
@@ -243,6 +251,11 @@ public class ZendFrameworkSearchControl extends WorkbenchWindowControlContributi
 					// Hiding alone keeps the space reserved; shrinking composite and parent to 0x0
 					// frees it.
 					if (!active) {
+						// The size to restore is taken before the first shrink, so it is never 0x0.
+						if (compositeOriginalSize == null) {
+							compositeOriginalSize = composite.getSize();
+							compositeParentOriginalSize = composite.getParent().getSize();
+						}
 						Point p = new Point(0, 0);
 						composite.setSize(p);
 						composite.getParent().setSize(p);
@@ -387,7 +400,7 @@ public class ZendFrameworkSearchControl extends WorkbenchWindowControlContributi
 			if (query != null && query.trim().length() != 0) {
 				// For the query form, this yields ?query=form&language=en&type=all appended to
 				// SEARCH_URL.
-				String q = String.format(SEARCH_STRING, query);
+				String q = String.format(SEARCH_STRING, URLEncoder.encode(query, "UTF-8")); //$NON-NLS-1$
 				// A null browser or a malformed URL ends in the catch below and is only logged.
 				browser.openURL(new URL(SEARCH_URL+q));
 				combo.select(0);
