@@ -180,6 +180,23 @@ public class ProjectWizardsTest {
 		d.close();
 	}
 
+	/** A failed creation keeps the wizard open: the example project under a file, zf finding a project in the folder. */
+	@Test
+	public void failedCreationKeepsExampleAndToolWizardsOpen() throws Exception {
+		WizardDialog d = open("ZendFrameworkExampleProjectCreationWizard", "under");
+		choose(d, "Create project at existing location (from existing source)");
+		File file = Files.createTempFile("zfwiz", ".txt").toFile();
+		Ui.find(d.getShell(), Text.class).get(1).setText(new File(file, "under").getPath());
+		Ui.press(d.getShell(), "Finish");
+		assertNotNull(d.getShell());
+		d.close();
+		d = open("ZendFrameworkToolProjectCreationWizard", "zfail");
+		new File(external(d, "zfail"), "application").mkdir();
+		Ui.press(d.getShell(), "Finish");
+		assertNotNull(d.getShell());
+		d.close();
+	}
+
 	/**
 	 * F2: Guestbook.zip imported after the question for what exists (here kept), the library folder, no PHPUnit
 	 * container (its plug-in is absent), and the quickstart page in the workbench's internal browser.

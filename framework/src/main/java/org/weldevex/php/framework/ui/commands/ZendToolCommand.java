@@ -1,6 +1,7 @@
 package org.weldevex.php.framework.ui.commands;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -11,6 +12,8 @@ import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
@@ -112,6 +115,7 @@ public class ZendToolCommand extends Command {
 		File dir = getBasePath(context);
 
 		File file = new File(dir, makeover);
+		Process process = null;
 		try {
 			IPath path = null;
 			// A third argument, when present, names the zf binary directory and overrides the
@@ -218,20 +222,23 @@ public class ZendToolCommand extends Command {
 			// Closed before start, so the script is complete on disk when the shell reads it.
 			ps.close();
 
-			Process process = pb.start();
+			process = pb.start();
+			// Standard error is drained alongside, so a full error pipe cannot stall the run.
+			FutureTask<byte[]> errorOutput = new FutureTask<byte[]>(process.getErrorStream()::readAllBytes);
+			new Thread(errorOutput).start();
 
 			InputStream is = process.getInputStream();
 			InputStreamReader isr = new InputStreamReader(is);
 			BufferedReader br = new BufferedReader(isr);
 			String line;
-			// Standard output is read to its end before standard error is read. Each line is
-			// echoed and sent to the console.
+			// Standard output is read to its end before the collected standard error is read. Each
+			// line is echoed and sent to the console.
 			while ((line = br.readLine()) != null) {
 				System.out.println(line);
 				notifyConsoleOnMessage(session, Status.OK_STATUS, line);
 			}
 
-			is = process.getErrorStream();
+			is = new ByteArrayInputStream(errorOutput.get());
 			isr = new InputStreamReader(is);
 			br = new BufferedReader(isr);
 			StringBuilder errorBuilder = new StringBuilder();
@@ -258,9 +265,21 @@ public class ZendToolCommand extends Command {
 		} catch (CoreException e) {
 			status = ZendFrameworkPlugin.createError(e.getMessage());
 			notifyConsoleOnError(session, status, e.getMessage());
+		} catch (InterruptedException | ExecutionException e) {
+			status = ZendFrameworkPlugin.createError(e.getMessage());
+			notifyConsoleOnError(session, status, e.getMessage());
 		} finally {
 			if (file != null)
 				file.deleteOnExit();
+			if (process != null) {
+				try {
+					process.getInputStream().close();
+					process.getErrorStream().close();
+					process.getOutputStream().close();
+				} catch (IOException e) {
+					// nothing more to release
+				}
+			}
 		}
 
 		return status;

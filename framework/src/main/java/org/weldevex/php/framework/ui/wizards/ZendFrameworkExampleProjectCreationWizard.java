@@ -110,7 +110,9 @@ public class ZendFrameworkExampleProjectCreationWizard extends
 	}
 	
 	public boolean performFinish() {
-		super.performFinish();
+		if (!super.performFinish()) {
+			return false;
+		}
 		// The PHPUnit model is enabled only when the class named in isPHPUnitPluginAvailable can
 		// be loaded.
 		if (isPHPUnitPluginAvailable()) {

@@ -30,27 +30,25 @@ public class ZendFrameworkToolProjectCreationWizard extends
 
 	
 	/**
-	 * Always reports success, whatever the base finish returned.
+	 * Reports what the base finish returned.
 	 */
 	public boolean performFinish() {
-		super.performFinish();
-		return true;
+		return super.performFinish();
 	}
 	
 
 	
 	/**
-	 * A SessionException is logged and OK_STATUS is still returned, so callers never see the
-	 * failure.
+	 * Returns the status of the zf run; a SessionException is logged and returned as an error status.
 	 */
 	public IStatus executeZendTools(IProgressMonitor progressMonitor) {
 		try {
-			ZendProjectUtils.exeZendTool(fFirstPage.getProjectName(), fFirstPage.getLocationURI(), session,
+			return ZendProjectUtils.exeZendTool(fFirstPage.getProjectName(), fFirstPage.getLocationURI(), session,
 					progressMonitor);
 		} catch (SessionException e) {
 			ZendFrameworkPlugin.log(e);		
+			return new Status(IStatus.ERROR, ZendFrameworkPlugin.PLUGIN_ID, e.getMessage(), e);
 		}
-		return Status.OK_STATUS;
 	}
 
 

@@ -3,6 +3,7 @@ package org.weldevex.php.framework.ui.wizards;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.dltk.core.DLTKCore;
 import org.eclipse.dltk.core.IBuildpathEntry;
 import org.eclipse.php.internal.ui.wizards.PHPProjectWizardFirstPage;
@@ -31,7 +32,10 @@ public class ZendFrameworkWizardSecondPage extends PHPProjectWizardSecondPage {
 	public void performFinish(IProgressMonitor monitor) throws CoreException, InterruptedException {
 		ZendFrameworkBasicProjectCreationWizard wizard = (ZendFrameworkBasicProjectCreationWizard) getWizard();
 		if (!wizard.isCreateEclipseStruct()) {
-			((ZendFrameworkToolProjectCreationWizard) wizard).executeZendTools(monitor);
+			IStatus status = ((ZendFrameworkToolProjectCreationWizard) wizard).executeZendTools(monitor);
+			if (!status.isOK()) {
+				throw new CoreException(status);
+			}
 			return;
 		}
 		boolean skeleton = wizard.getSkeletonMode() != SkeletonMode.EMPTY
