@@ -156,15 +156,23 @@ public class ZfLibrariesTest {
 		dialog.setBlockOnOpen(false);
 		dialog.open();
 		Ui.find(dialog.getShell(), Text.class).get(0).setText(ZF1.getPath());
-		display.timerExec(1000, () -> { // Escape typed in the folder dialog that Browse... opens cancels it
-			Event esc = new Event();
-			esc.keyCode = esc.character = SWT.ESC;
-			for (int type : new int[] { SWT.KeyDown, SWT.KeyUp }) {
-				esc.type = type;
-				display.post(esc);
+		boolean[] browsed = { false };
+		display.timerExec(1000, new Runnable() { // Escape typed in the folder dialog that Browse... opens cancels it
+			public void run() {
+				if (browsed[0]) {
+					return;
+				}
+				Event esc = new Event();
+				esc.keyCode = esc.character = SWT.ESC;
+				for (int type : new int[] { SWT.KeyDown, SWT.KeyUp }) {
+					esc.type = type;
+					display.post(esc);
+				}
+				display.timerExec(1000, this); // again, should the dialog not have shown yet
 			}
 		});
 		Ui.press(dialog.getShell(), "Browse...");
+		browsed[0] = true;
 		click(button(dialog.getShell(), "OK"));
 		assertEquals("1.12.3", dialog.getVersion());
 	}
