@@ -45,10 +45,10 @@ import com.weldevex.php.zendserver.core.jetty.EventHandler;
 import com.weldevex.php.zendserver.core.model.ServerEvent;
 import com.weldevex.php.zendserver.core.model.TracerInfoDOMParser;
 import com.weldevex.php.zendserver.core.model.TracerNodeInfo;
-import com.weldevex.php.zendserver.core.model.ZendServerParamters;
+import com.weldevex.php.zendserver.core.model.ZendServerParameters;
 import com.weldevex.php.zendserver.exception.XMLParseException;
 import com.weldevex.php.zendserver.utils.ServerRequestUtils;
-import com.weldevex.php.zendserver.utils.ServerSecurityExcepton;
+import com.weldevex.php.zendserver.utils.ServerSecurityException;
 import com.weldevex.php.zendserver.utils.XMLParser;
 
 /** Jobs Z1-Z7 of the Zend Server plug-in, called as another plug-in calls them. */
@@ -158,7 +158,7 @@ public class ZendServerTest {
 		try {
 			new XMLParser().getToken(new ByteArrayInputStream(refused.getBytes(StandardCharsets.UTF_8)));
 			fail("status 0 accepted");
-		} catch (ServerSecurityExcepton e) {
+		} catch (ServerSecurityException e) {
 			assertEquals("Wrong password", e.getMessage());
 		}
 	}
@@ -202,7 +202,7 @@ public class ZendServerTest {
 		ServerEvent event = event();
 		ILaunchConfigurationWorkingCopy config = DebugPlugin.getDefault().getLaunchManager()
 				.getLaunchConfigurationType("org.eclipse.php.debug.core.launching.webPageLaunch").newInstance(null, "event");
-		ServerRequestUtils.setLauchConfigWithEvnet(config, event);
+		ServerRequestUtils.setLaunchConfigWithEvent(config, event);
 		Launch launch = new Launch(config, "debug", null);
 		EventDebugParametersInitializer init = new EventDebugParametersInitializer();
 		assertEquals(new URL("http://www.example.test:8080/index/list?page=2"), init.getRequestURL(launch));
@@ -229,11 +229,11 @@ public class ZendServerTest {
 		server.setAttribute("zendserver_defaulturl", "/ZS");
 		server.setAttribute("tunnelReturnHost", "tunnel.test");
 		server.setAttribute("autoConnectTunnel", "true");
-		String[] zend = new ZendServerParamters(ZendServerParamters.ZEND_SERVER_ENALBED_NAME, server).getParameters();
+		String[] zend = new ZendServerParameters(ZendServerParameters.ZEND_SERVER_ENABLED_NAME, server).getParameters();
 		assertEquals(2, zend.length);
 		assertTrue(zend[0], zend[0].endsWith("/ZS"));
 		assertTrue(zend[1], zend[1].endsWith(Activator.getDefaultPort()));
-		String[] tunnel = new ZendServerParamters(ZendServerParamters.TUNNELLING_ENABLED_NAME, server).getParameters();
+		String[] tunnel = new ZendServerParameters(ZendServerParameters.TUNNELLING_ENABLED_NAME, server).getParameters();
 		assertTrue(tunnel[0], tunnel[0].endsWith("tunnel.test"));
 		assertTrue(tunnel[1], tunnel[1].endsWith("true"));
 	}

@@ -85,10 +85,10 @@ public class EventDebugParametersInitializer extends
 	}
 
 	@Override
-	public String getRequestMethod(ILaunch luanch) {
+	public String getRequestMethod(ILaunch launch) {
 		String method = null;
 		try {
-			method = luanch.getLaunchConfiguration().getAttribute(
+			method = launch.getLaunchConfiguration().getAttribute(
 					"requestMethod", "GET");
 		} catch (CoreException ce) {
 		}

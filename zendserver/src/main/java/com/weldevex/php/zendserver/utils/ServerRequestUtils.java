@@ -5,6 +5,7 @@ import com.weldevex.php.debug.core.launch.URLLaunchConfiguration;
 import com.weldevex.php.debug.core.tunneling.TunnelConfiguration;
 import com.weldevex.php.debug.core.tunneling.TunnelingHostsCollector;
 import com.weldevex.php.debug.core.tunneling.TunnelingManager;
+import com.weldevex.php.zendserver.core.EventDebugParametersInitializer;
 import com.weldevex.php.zendserver.core.model.ServerEvent;
 
 import java.util.Hashtable;
@@ -17,17 +18,15 @@ public class ServerRequestUtils {
 	
 	
 	/**
-	 * Asks the generated query to break at the first line; the input URL is replaced by the
-	 * generated one.
+	 * Asks the generated query to break at the first line.
 	 */
 	public static String createDebugQuery(String url){
 		URLLaunchConfiguration config= new URLLaunchConfiguration();
 		config.setBreakAtFirstLine(true);
-		url=URLGenerator.generateQuery(url,false, config);
-		return url;
+		return URLGenerator.generateQuery(url,false, config);
 	}
 	
-	public static void setLauchConfigWithEvnet(ILaunchConfigurationWorkingCopy config,ServerEvent event){
+	public static void setLaunchConfigWithEvent(ILaunchConfigurationWorkingCopy config,ServerEvent event){
 		config.setAttribute("uriginalURL", event.getFullUrl()); //$NON-NLS-1$
 		config.setAttribute("requestMethod", event.getRequestMethod()); //$NON-NLS-1$
 		config.setAttribute("reqeustHeaders", event.getRequestHeaders()); //$NON-NLS-1$
@@ -52,7 +51,7 @@ public class ServerRequestUtils {
 			debugParameters.put("debug_line_bp", event.getEventLineNo());
 		}
 		
-		debugParameters.put("ZEND_MONITOR_DISABLE", "1");
+		debugParameters.put(EventDebugParametersInitializer.ZEND_MONITOR_DISABLE, "1");
 		config.setAttribute("debugParameters", debugParameters); //$NON-NLS-1$
 		config.setAttribute("requestParameters", event.getRequestParameters());
 		config.setAttribute("requestRawdata", event.getRawData());
@@ -73,7 +72,7 @@ public class ServerRequestUtils {
 		} else {
 			parameters.put("debug_port", String.valueOf(//$NON-NLS-1$
 					PHPDebugPlugin
-							.getDebugPort("org.eclipse.php.debug.core.zendDebugger"))); //$NON-NLS-1$
+							.getDebugPort(URLGenerator.ZEND_DEBUGGER_ID)));
 			parameters.put("debug_host", PHPDebugPlugin.getDebugHosts()); //$NON-NLS-1$
 		}
 

@@ -54,9 +54,7 @@ public class XMLParser {
 					"http://java.sun.com/xml/jaxp/properties/schemaSource",
 					xsdFile);
 
-			DocumentBuilder parser;
-
-			parser = factory.newDocumentBuilder();
+			DocumentBuilder parser = factory.newDocumentBuilder();
 
 			// Warnings count as failures too. Each report replaces the earlier one, so only the
 			// last is thrown.
@@ -91,24 +89,22 @@ public class XMLParser {
 		if (parsingException != null) {
 			throw parsingException;
 		}
-		ServerEvent event=new ServerEvent(doc);
-		return event;
+		return new ServerEvent(doc);
 	}
 
 	/**
 	 * Reads the token from a server response; a status of "0" is reported as
 	 * a security exception carrying the response message.
 	 */
-	public String getToken(InputStream responsStrem) throws ServerSecurityExcepton{
+	public String getToken(InputStream responseStream) throws ServerSecurityException{
 		// Returned unchanged when parsing fails or there is no token element.
 		String token="";
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 		disableExternalEntities(factory);
 		Document doc = null;
 		try {
-			DocumentBuilder parser;
-			parser = factory.newDocumentBuilder();
-			doc = parser.parse(responsStrem);
+			DocumentBuilder parser = factory.newDocumentBuilder();
+			doc = parser.parse(responseStream);
 		} catch (ParserConfigurationException e) {
 		} catch (SAXException e) {
 		} catch (IOException e) {
@@ -127,7 +123,7 @@ public class XMLParser {
 				if (children.getLength() > 0) {
 					message = children.item(0).getTextContent();
 				}
-				throw new ServerSecurityExcepton(message);
+				throw new ServerSecurityException(message);
 			} else {
 				children = doc.getElementsByTagName("token");
 				if (children.getLength() > 0) {

@@ -43,10 +43,9 @@ public class ZendServerFile {
 		try (ZipFile zipFile = new ZipFile(file)) {
 			Enumeration<? extends ZipEntry> entries = zipFile.entries();
 			while (entries.hasMoreElements()) {
-				ZipEntry entry = (ZipEntry) entries.nextElement();
+				ZipEntry entry = entries.nextElement();
 				if (entry.isDirectory()) {
-					result = false;
-					return result;
+					return false;
 				}
 				result = true;
 				String entryName = entry.getName();
@@ -54,8 +53,7 @@ public class ZendServerFile {
 						// Support dump file
 						&& !entryName.startsWith("dump") //$NON-NLS-1$
 						) { 
-					result = false;
-					return result;
+					return false;
 				}
 			}
 		} catch (FileNotFoundException e) {
@@ -93,17 +91,13 @@ public class ZendServerFile {
 		try (ZipFile zipFile = new ZipFile(file)) {
 			Enumeration<? extends ZipEntry> entries = zipFile.entries();
 			while (entries.hasMoreElements()) {
-				ZipEntry entry = (ZipEntry) entries.nextElement();
+				ZipEntry entry = entries.nextElement();
 				if (entry.isDirectory()) {
 					continue;
 				}
 				String entryName = entry.getName();
 				if (entryName.equals(filename)){
-					String fileName = entry.getName();	
-					if (!filename.equals(fileName)){
-						return null;
-					}
-					File extractedFile = File.createTempFile(fileName + System.currentTimeMillis(), "");
+					File extractedFile = File.createTempFile(entryName + System.currentTimeMillis(), "");
 					try (InputStream inStream = zipFile.getInputStream(entry)) {
 						OutputStream outStream = new FileOutputStream(extractedFile);
 						copyInputStream(inStream, outStream);

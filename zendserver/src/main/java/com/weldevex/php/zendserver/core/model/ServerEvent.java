@@ -262,12 +262,12 @@ public class ServerEvent {
 	}
 
 	private void parseJSONToHashtable(JSONObject jObject,
-			Hashtable<String, String> headers) {
-		Iterator it = jObject.keys();
+			Hashtable<String, String> table) {
+		Iterator<String> it = jObject.keys();
 		while (it.hasNext()) {
-			String key = (String) it.next();
+			String key = it.next();
 			try {
-				headers.put(key, jObject.get(key).toString());
+				table.put(key, jObject.get(key).toString());
 			} catch (JSONException e) {
 			}
 		}
@@ -275,9 +275,9 @@ public class ServerEvent {
 
 	private void parseJSONToHeadersHashtable(JSONObject jObject,
 			Hashtable<String, String> headers) {
-		Iterator it = jObject.keys();
+		Iterator<String> it = jObject.keys();
 		while (it.hasNext()) {
-			String key = (String) it.next();
+			String key = it.next();
 			if (key.startsWith("HTTP_") || key.startsWith("CONTENT_")) {
 				try {
 					headers.put(key, jObject.get(key).toString());
@@ -309,18 +309,18 @@ public class ServerEvent {
 			return false;
 		}
 		baseURL = baseURL.toLowerCase();
-		int serverPostion = 0;
+		int serverPosition = 0;
 		if (!baseURL.startsWith("http://") && !baseURL.startsWith("https://")) {
 			baseURL = getSchema() + "://" + baseURL;
-			serverPostion = getSchema().length() + 3;
+			serverPosition = getSchema().length() + 3;
 		} else {
-			serverPostion = baseURL.indexOf(':') + 3;
+			serverPosition = baseURL.indexOf(':') + 3;
 		}
-		String serverName = baseURL.substring(serverPostion);
-		int portPostion = serverName.indexOf(':');
-		if (portPostion != -1) {
+		String serverName = baseURL.substring(serverPosition);
+		int portPosition = serverName.indexOf(':');
+		if (portPosition != -1) {
 			try {
-				Integer.parseInt(serverName.substring(portPostion + 1));
+				Integer.parseInt(serverName.substring(portPosition + 1));
 			} catch (NumberFormatException e) {
 				return false;
 			}
@@ -333,7 +333,7 @@ public class ServerEvent {
 	public String getBaseURL() {
 		if (baseURL == null) {
 			String port = getPort();
-			if (getPort().length() != 0) {
+			if (port.length() != 0) {
 				port = ':' + port;
 			}
 			return getSchema() + "://" + getServerName() + port;

@@ -20,7 +20,7 @@ import org.xml.sax.SAXException;
 public class TracerInfoDOMParser {
 
 	public TracerNodeInfo getStudioModel(InputStream inputStream) throws SAXException, IOException, ParserConfigurationException {
-		Document doc = parserXML(inputStream);
+		Document doc = parseXML(inputStream);
 		TracerNodeInfo tracerInfo = new TracerNodeInfo();
 		Element root = doc.getDocumentElement();
 		NodeList children = root.getElementsByTagName("fileName");
@@ -44,7 +44,7 @@ public class TracerInfoDOMParser {
 		return tracerInfo;
 	}
 
-	private Document parserXML(InputStream stream) throws SAXException, IOException, ParserConfigurationException {
+	private Document parseXML(InputStream stream) throws SAXException, IOException, ParserConfigurationException {
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 		// do not resolve external entities or DTDs
 		factory.setFeature("http://xml.org/sax/features/external-general-entities", false);

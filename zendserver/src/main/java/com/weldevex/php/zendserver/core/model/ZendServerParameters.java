@@ -13,15 +13,15 @@ import org.eclipse.php.internal.server.core.Server;
  *
  */
 @SuppressWarnings({"nls", "restriction"})
-public class ZendServerParamters implements IAdaptable {
+public class ZendServerParameters implements IAdaptable {
 
 	private Server server;
 	private ArrayList<String> params;
-	public static String ZEND_SERVER_ENALBED_NAME = Messages.ZendServerParamters_0;
+	public static String ZEND_SERVER_ENABLED_NAME = Messages.ZendServerParamters_0;
 	public static String TUNNELLING_ENABLED_NAME = Messages.ZendServerParamters_1;
 	private String name;
 	
-	public ZendServerParamters(String name, Server server){
+	public ZendServerParameters(String name, Server server){
 		this.server = server;
 		this.name = name;
 	}
@@ -43,9 +43,9 @@ public class ZendServerParamters implements IAdaptable {
 	public String[] getParameters() {
 		if (params == null){
 			params = new ArrayList<String>();
-			if (ZEND_SERVER_ENALBED_NAME.equals(getName())){
-				params.add(Messages.ZendServerParamters_2+server.getAttribute("zendserver_defaulturl", "/ZendServer")); //$NON-NLS-1$
-				params.add(Messages.ZendServerParamters_3 + server.getAttribute("zendserver_default_port", IZendServerConstants.DEFAULT_PORT_NO));
+			if (ZEND_SERVER_ENABLED_NAME.equals(getName())){
+				params.add(Messages.ZendServerParamters_2+server.getAttribute(IZendServerConstants.ZENDSERVER_GUI_URL_KEY, IZendServerConstants.DEFAULT_GUI_URL));
+				params.add(Messages.ZendServerParamters_3 + server.getAttribute(IZendServerConstants.ZENDSERVER_PORT_KEY, IZendServerConstants.DEFAULT_PORT_NO));
 			}
 			if(TUNNELLING_ENABLED_NAME.equals(getName())){
 				params.add(Messages.ZendServerParamters_4 + server.getAttribute("tunnelReturnHost",""));

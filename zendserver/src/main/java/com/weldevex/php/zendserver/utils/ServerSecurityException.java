@@ -1,11 +1,11 @@
 package com.weldevex.php.zendserver.utils;
 
-public class ServerSecurityExcepton extends Exception {
+public class ServerSecurityException extends Exception {
 
 	/**
 	 * The message may be null when the response has no message element.
 	 */
-	public ServerSecurityExcepton(String message) {
+	public ServerSecurityException(String message) {
 		super(message);
 		
 	}
