@@ -5,6 +5,7 @@ import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.preference.PreferenceConverter;
 import org.eclipse.swt.graphics.RGB;
 import org.weldevex.php.framework.ZendFrameworkPlugin;
+import org.weldevex.php.framework.internal.ui.FrameworkConstants;
 
 /**
  * Zend Framework preferences initializer.
@@ -19,31 +20,31 @@ public class FrameworkPreferencesInitializer extends AbstractPreferenceInitializ
 		// These are defaults only, and a value the user has stored takes precedence. Keys must
 		// match their readers exactly.
 		IPreferenceStore store = ZendFrameworkPlugin.getDefault().getPreferenceStore();
-		store.setDefault("frameworkVersion", "1.11");
-		store.setDefault("fw_ca", true);
+		store.setDefault(FrameworkConstants.FRAMEWORK_VERSION, FrameworkConstants.FRAMEWORK_VERSION_NAME);
+		store.setDefault(FrameworkConstants.PREF_PROVIDE_CA, true);
 		
 		//Pref fw console
-		store.setDefault("pc_show_on_message", true);
+		store.setDefault(FrameworkConstants.PREF_CONSOLE_SHOW_ON_MESSAGE, true);
 		
 		//Command color rgb
-		PreferenceConverter.setDefault(store, "pc_command_color", new RGB(0,0,0));
+		PreferenceConverter.setDefault(store, FrameworkConstants.PREF_CONSOLE_COMMAND_COLOR, new RGB(0,0,0));
 
 		// Message color rgb
-		PreferenceConverter.setDefault(store, "pc_message_color", new RGB(0,0,255));
+		PreferenceConverter.setDefault(store, FrameworkConstants.PREF_CONSOLE_MESSAGE_COLOR, new RGB(0,0,255));
 
 		// Error color rgb
-		PreferenceConverter.setDefault(store, "pc_error_color", new RGB(255,0,0));
+		PreferenceConverter.setDefault(store, FrameworkConstants.PREF_CONSOLE_ERROR_COLOR, new RGB(255,0,0));
 
 		// Limit console output
-		store.setDefault("pc_limit_output", true);
+		store.setDefault(FrameworkConstants.PREF_CONSOLE_LIMIT_OUTPUT, true);
 
 		// Size of console output (in characters)
-		store.setDefault("pc_high_water_mark", 500000);
+		store.setDefault(FrameworkConstants.PREF_CONSOLE_HIGH_WATER_MARK, 500000);
 
 		// Wrap console
-		store.setDefault("pc_wrap", false);
+		store.setDefault(FrameworkConstants.PREF_CONSOLE_WRAP, false);
 
 		// Console width
-		store.setDefault("pc_width", 80);
+		store.setDefault(FrameworkConstants.PREF_CONSOLE_WIDTH, 80);
 	}
 }

@@ -13,7 +13,7 @@ import org.weldevex.php.framework.internal.model.ZendFrameworkContainerInitializ
 public class ZendFramework1Library implements IBuiltInLibrary {
 
     public String getName() {
-        return "Zend Framework 1";
+        return ZendFrameworkContainerInitializer.ZEND_FRAMEWORK_LIBRARY;
     }
 
     public String getVersion() {

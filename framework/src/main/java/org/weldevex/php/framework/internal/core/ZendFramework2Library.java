@@ -13,13 +13,11 @@ import org.weldevex.php.framework.internal.model.ZendFramework2ContainerInitiali
 public class ZendFramework2Library implements IBuiltInLibrary {
 
     public String getName() {
-        return "Zend Framework 2";
+        return ZendFramework2ContainerInitializer.ZEND_FRAMEWORK_LIBRARY;
     }
 
     public String getVersion() {
-        // A fixed literal, not read from the container initializer, so it must be kept in line by
-        // hand.
-        return "2.2.1";
+        return ZendFramework2ContainerInitializer.ZF_LIBRARY;
     }
 
     public IBuildpathEntry[] getBuildpathEntries() {

@@ -1,5 +1,6 @@
 package org.weldevex.php.framework.internal.core.project;
 
+import org.eclipse.php.internal.core.ast.nodes.ASTNode;
 import org.eclipse.php.internal.core.ast.nodes.FunctionName;
 import org.eclipse.php.internal.core.ast.nodes.Identifier;
 import org.eclipse.php.internal.core.ast.nodes.MethodInvocation;
@@ -20,9 +21,9 @@ public class ModuleLocationSearcher extends AbstractVisitor {
 		FunctionName method = methodInvocation.getMethod().getFunctionName();
 		
 		// node type 60: variable, node type 33: identifier
-		if (method.getName().getType() == 60) {
+		if (method.getName().getType() == ASTNode.VARIABLE) {
 			Variable functionName = (Variable) method.getName();
-			if (functionName.getName().getType() == 33) {
+			if (functionName.getName().getType() == ASTNode.IDENTIFIER) {
 				Identifier id = (Identifier) functionName.getName();
 				String name = id.getName();
 				// Either call name counts as a match.

@@ -115,7 +115,7 @@ public class ModulesLocationSearcher extends AbstractVisitor {
      * True when the target array already has elements, so an inserted entry needs a leading comma
      * to separate it from the last one.
      */
-    public boolean appendComa = false;
+    public boolean appendComma = false;
     private String searchedKeyName;
     // default lever of 'resource' => array() element
     private int searchedLevel;     
@@ -174,14 +174,14 @@ public class ModulesLocationSearcher extends AbstractVisitor {
                 // Non-empty array: insert right after the last element, with a comma written
                 // first.
                 appendPosition = last.getEnd();
-                appendComa = true;
+                appendComma = true;
             } else {
             		beginPosition = el.getStart();
                 // Empty array: getEnd() is exclusive, so minus one lands on the closing ')' or
                 // ']'. For array() starting at offset 10 the end is 17 and the insert point is 16,
                 // just inside the brackets.
                 appendPosition = el.getEnd() - 1;
-                appendComa = false;
+                appendComma = false;
             }
         }
         return true; 

@@ -92,7 +92,7 @@ public class ZendFramework {
 		} else if (resource != null) {
 			project = resource.getProject();
 		}
-		Bundle bundle = Platform.getBundle("org.weldevex.php.framework"); //$NON-NLS-1$
+		Bundle bundle = Platform.getBundle(ZendFrameworkPlugin.PLUGIN_ID);
 		Enumeration<URL> entries = bundle.findEntries(
 				"resources/zffix/public", "*", true); //$NON-NLS-1$ //$NON-NLS-2$
 		// Bundled entries are matched by path substring; any other bundled file is ignored.
@@ -146,7 +146,7 @@ public class ZendFramework {
 			throw new CoreException(
 					new Status(
 							IStatus.ERROR,
-							"org.weldevex.php.framework", //$NON-NLS-1$
+							ZendFrameworkPlugin.PLUGIN_ID,
 							"Can't determine Zend Framework library in project " + project.getName())); //$NON-NLS-1$
 		}
 	}

@@ -29,10 +29,12 @@ import org.osgi.framework.Bundle;
 import org.weldevex.php.framework.FrameworkMessages;
 import org.weldevex.php.framework.ZendFrameworkLib;
 import org.weldevex.php.framework.ZendFrameworkPlugin;
+import org.weldevex.php.framework.internal.model.ZendFrameworkContainerInitializer;
 import org.weldevex.php.framework.session.Command;
 import org.weldevex.php.framework.session.SessionException;
 import org.weldevex.php.framework.ui.commands.CommandFactory;
 import org.weldevex.php.framework.ui.commands.SequentialSession;
+import org.weldevex.php.framework.ui.commands.ZendToolCommand;
 
 /**
  * Static helpers for Zend Framework 1 projects: the skeleton comes from the "zf create project"
@@ -54,20 +56,20 @@ public class ZendFramework1 {
 			IPath path;
 			// The bundled "Zend Framework 1" library uses its own path; any other name is resolved
 			// as a user library container named by the part after '#'.
-			if (name != null && !name.equals("Zend Framework 1")) {
+			if (name != null && !name.equals(ZendFrameworkContainerInitializer.ZEND_FRAMEWORK_LIBRARY)) {
 				path = new Path("org.eclipse.dltk.USER_LIBRARY")
 						.append(getLibraryName(lib.getName()));
 			} else {
 				path = lib.getPath();
 			}
 			String binarypath = null;
-			if (name == null || name.equals("Zend Framework 1")) {
+			if (name == null || name.equals(ZendFrameworkContainerInitializer.ZEND_FRAMEWORK_LIBRARY)) {
 				Bundle bundle = Platform
 						.getBundle("org.weldevex.php.framework.resource");
 				// The bundled zf binary lives under the resource bundle's state location, not
 				// inside the library path.
 				binarypath = Platform.getStateLocation(bundle)
-						.append("resources/ZendFramework-1/bin").toOSString();
+						.append(ZendToolCommand.ZF_BINARY_PATH).toOSString();
 			} else {
 				binarypath = ZendProjectUtils.getZFBinaryPath(lib.getName())
 						.toOSString();
@@ -88,19 +90,18 @@ public class ZendFramework1 {
 			IStatus status = session.queCommand(cmd, monitor);
 			if (status.getSeverity() == IStatus.ERROR) {
 				int code = status.getCode();
-				String msg = status.getMessage();
 				// The user-facing message carries only the status code; the raw message is kept as
 				// the cause.
-				msg = NLS.bind(
+				String msg = NLS.bind(
 						FrameworkMessages.ZendFramework1_ErrorCreateProjectSkeleton,
 						code);
 				Exception e = new Exception(status.getMessage());
 				throw new CoreException(new Status(Status.ERROR,
-						"org.weldevex.php.framework", msg, e));
+						ZendFrameworkPlugin.PLUGIN_ID, msg, e));
 			}
 		} catch (SessionException e) {
 			throw new CoreException(new Status(Status.ERROR,
-					"org.weldevex.php.framework", e.getMessage(), e));
+					ZendFrameworkPlugin.PLUGIN_ID, e.getMessage(), e));
 		} finally {
 			// Runs whether or not creation failed, so the formatter is set for whatever project
 			// exists.
@@ -110,7 +111,7 @@ public class ZendFramework1 {
 	}
 
 	public static void createModule(String name, IProject project,
-			IProgressMonitor monitor, boolean useFormatter) throws CoreException, Exception {
+			IProgressMonitor monitor, boolean updateFrontController) throws CoreException, Exception {
 		// Initializer.php is preferred over bootstrap.php; when neither exists, only the folders
 		// are created.
 		IFile config = project.getFile(new Path("/application/Initializer.php"));
@@ -143,7 +144,7 @@ public class ZendFramework1 {
 			program.accept(moduleLocationSearcher);
 			// A start of -1 means no place for the new statement was found, so the file is left as
 			// is.
-			if (useFormatter
+			if (updateFrontController
 					&& (moduleLocationSearcher.start != -1)) {
 				try {
 					// The edit is applied only when the user accepted saving and no dirty editor
@@ -176,8 +177,7 @@ public class ZendFramework1 {
 		changeText.append("addControllerDirectory('../application/") //$NON-NLS-1$
 			.append(name).append("/controllers', '").append(name).append("')"); //$NON-NLS-1$ //$NON-NLS-2$
 		changeText.append(";").append(lineDelimiter); //$NON-NLS-1$
-		String changeString = changeText.toString();
-		return changeString;
+		return changeText.toString();
 	}
 
 	private static void createFolder(IProject project, IProgressMonitor monitor,
@@ -225,11 +225,11 @@ public class ZendFramework1 {
 	/**
 	 * "prefix#MyZF" gives "MyZF"; a name without '#' is returned unchanged.
 	 */
-	private static String getLibraryName(String oldPath) {
-		int pos = oldPath.indexOf("#"); //$NON-NLS-1$
+	private static String getLibraryName(String libName) {
+		int pos = libName.indexOf("#"); //$NON-NLS-1$
 		if (pos != -1) {
-			return oldPath.substring(pos + 1);
+			return libName.substring(pos + 1);
 		}
-		return oldPath;
+		return libName;
 	}
 }

@@ -34,6 +34,7 @@ import org.weldevex.php.framework.ZendFrameworkPlugin;
 import org.weldevex.php.framework.internal.model.EntriesNotFound;
 import org.weldevex.php.framework.internal.model.FileUtils;
 import org.weldevex.php.framework.internal.model.ZendFramework2ContainerInitializer;
+import org.weldevex.php.framework.internal.ui.Framework2Constants;
 import org.weldevex.php.framework.ui.zf2.ConfigReader;
 import org.weldevex.php.framework.ui.zf2.ConfigWriter;
 import org.weldevex.php.framework.ui.zf2.TreeNode;
@@ -64,7 +65,7 @@ public class ZendFramework2 {
 		configureProject(project, zendframeworkLib.path, monitor);
 
 		try {
-			FileUtils.extractToProject("org.weldevex.php.framework",
+			FileUtils.extractToProject(ZendFrameworkPlugin.PLUGIN_ID,
 					APPSKELETON, project, monitor);
 
 			IFolder zffolder = project.getFolder(INPROJECT_ZF_DIR);
@@ -76,17 +77,17 @@ public class ZendFramework2 {
 				extractUserLibrarytoProject(zendframeworkLib.name, zffolder,
 						monitor);
 			} else {
-				FileUtils.extractToProject("org.weldevex.php.framework",
+				FileUtils.extractToProject(ZendFrameworkPlugin.PLUGIN_ID,
 						"resources/2.2.1", zffolder, monitor);
 			}
 		} catch (IOException e) {
 			throw new CoreException(new Status(IStatus.ERROR,
-					"org.weldevex.php.framework",
+					ZendFrameworkPlugin.PLUGIN_ID,
 					"An error occured while copying Zend Framework Skeleton files",
 					e));
 		} catch (EntriesNotFound e) {
 			throw new CoreException(new Status(IStatus.ERROR,
-					"org.weldevex.php.framework",
+					ZendFrameworkPlugin.PLUGIN_ID,
 					"Zend Framework Skeleton files were not found.", e));
 		}
 	}
@@ -133,7 +134,7 @@ public class ZendFramework2 {
 
 		try {
 			// An existing module folder makes create throw, so nothing is extracted over it.
-			final IFolder moduleFolder = project.getFolder("module").getFolder(
+			final IFolder moduleFolder = project.getFolder(Framework2Constants.MODULE_PATH).getFolder(
 					ucFirst(moduleName));
 			moduleFolder.create(true, true, monitor);
 
@@ -153,15 +154,15 @@ public class ZendFramework2 {
 			renamesMap.put("module-name-here", newNs);
 			renamesMap.put("module-specific-root", lcFirst(controller));
 
-			FileUtils.extractToProject("org.weldevex.php.framework",
+			FileUtils.extractToProject(ZendFrameworkPlugin.PLUGIN_ID,
 					MODULESKELETON, moduleFolder, renamesMap, monitor);
 		} catch (IOException e) {
 			throw new CoreException(new Status(IStatus.ERROR,
-					"org.weldevex.php.framework",
+					ZendFrameworkPlugin.PLUGIN_ID,
 					"An error occured while copying Module files", e));
 		} catch (EntriesNotFound e) {
 			throw new CoreException(new Status(IStatus.ERROR,
-					"org.weldevex.php.framework", "Module files were not found.", e));
+					ZendFrameworkPlugin.PLUGIN_ID, "Module files were not found.", e));
 		}
 
 		// Files are already extracted here; a CoreException passes through unchanged, anything
@@ -172,7 +173,7 @@ public class ZendFramework2 {
 			throw e;
 		} catch (Exception e) {
 			throw new CoreException(new Status(IStatus.ERROR,
-					"org.weldevex.php.framework",
+					ZendFrameworkPlugin.PLUGIN_ID,
 					"An error occured while updating application config file",
 					e));
 		}
@@ -209,7 +210,7 @@ public class ZendFramework2 {
 		if (!config.exists()) {
 			throw new CoreException(new Status(
 					IStatus.WARNING,
-					"org.weldevex.php.framework",
+					ZendFrameworkPlugin.PLUGIN_ID,
 					"View helper was not registered, because module config ("
 							+ config.getFullPath() + ") was not found."));
 		}
@@ -244,7 +245,7 @@ public class ZendFramework2 {
 				throw new CoreException(
 						new Status(
 								IStatus.WARNING,
-								"org.weldevex.php.framework",
+								ZendFrameworkPlugin.PLUGIN_ID,
 								"Module was not registered, because 'di' entry was not found in module config ("
 										+ config.getFullPath() + ")."));
 			}
@@ -253,7 +254,7 @@ public class ZendFramework2 {
 			program.accept(parentSearcher);
 			start = parentSearcher.appendPosition;
 			length = 0;
-			content = (parentSearcher.appendComa ? "," : "") + "'view_helpers' => " + content;
+			content = (parentSearcher.appendComma ? "," : "") + "'view_helpers' => " + content;
 		}
 
 		try {
@@ -262,9 +263,9 @@ public class ZendFramework2 {
 			if (isSaved) {
 				ZendFramework1.checkProjectSaved(project);
 				TextFileChange tfc = new TextFileChange("Update DI", config); //$NON-NLS-1$
-				final ReplaceEdit insertEdit = new ReplaceEdit(start, length,
+				final ReplaceEdit replaceEdit = new ReplaceEdit(start, length,
 						content);
-				tfc.setEdit(insertEdit);
+				tfc.setEdit(replaceEdit);
 				tfc.perform(monitor);
 			}
 		} catch (Exception e) {
@@ -277,12 +278,12 @@ public class ZendFramework2 {
 	 */
 	private static void registerModule(IProject project, String name,
 			IProgressMonitor monitor) throws CoreException, Exception {
-		IFile config = project.getFile("config/application.config.php");
+		IFile config = project.getFile(Framework2Constants.APPLICATION_CONFIG);
 		if (!config.exists()) {
 			throw new CoreException(
 					new Status(
 							IStatus.WARNING,
-							"org.weldevex.php.framework",
+							ZendFrameworkPlugin.PLUGIN_ID,
 							"Module was not registered, because application config ("
 									+ config.getFullPath() + ") was not found."));
 		}
@@ -299,7 +300,7 @@ public class ZendFramework2 {
 			throw new CoreException(
 					new Status(
 							IStatus.WARNING,
-							"org.weldevex.php.framework",
+							ZendFrameworkPlugin.PLUGIN_ID,
 							"Module was not registered, because 'modules' entry was not found in application config ("
 									+ config.getFullPath() + ")."));
 		}
@@ -312,7 +313,7 @@ public class ZendFramework2 {
 				StringBuffer changeText = new StringBuffer();
 				// Set when an element already precedes the insert point, so "'Application'"
 				// becomes "'Application','Blog'".
-				if (moduleLocationSearcher.appendComa) {
+				if (moduleLocationSearcher.appendComma) {
 					changeText.append(",");
 				}
 				changeText.append("'").append(name).append("'");

@@ -152,9 +152,8 @@ public class ZendProjectUtils {
 		URI rootLoc = ResourcesPlugin.getWorkspace().getRoot().getLocationURI();
 		IPath projectPath = Path.fromPortableString(rootLoc.getPath()).append(
 				projectName);
-		URI result = new URI(rootLoc.getScheme(), null, projectPath.toString(),
+		return new URI(rootLoc.getScheme(), null, projectPath.toString(),
 				null);
-		return result;
 	}
 
 	/**
@@ -172,8 +171,7 @@ public class ZendProjectUtils {
 		String commandStr = "zf create project \"" + projectName + "\""; //$NON-NLS-1$ //$NON-NLS-2$
 		Command command = CommandFactory.getCommand(commandStr);
 		session.changeContext(uri);
-		IStatus result = session.queCommand(command, pm);
-		return result;
+		return session.queCommand(command, pm);
 	}
 
 	/**
@@ -195,7 +193,7 @@ public class ZendProjectUtils {
 		ZendFrameworkNature.addNature(new SubProgressMonitor(pm, 30),
 				projectHandle);
 		BuildpathsBlock.addScriptNature(projectHandle, pm,
-				"org.eclipse.php.core.PHPNature"); //$NON-NLS-1$
+				PHPToolkitUtil.NATURE_ID);
 		setPhpLangOptions(projectHandle);
 		if (ZendFrameworkContainerInitializer.containerPath.equals(zfPath
 				.getPath())) {
@@ -232,9 +230,9 @@ public class ZendProjectUtils {
 	}
 
 	public static List<ZendFrameworkLib> getEmbeddedZF2Libs() {
-		Bundle bundle = Platform.getBundle("org.weldevex.php.framework"); //$NON-NLS-1$
+		Bundle bundle = Platform.getBundle(ZendFrameworkPlugin.PLUGIN_ID);
 		Enumeration<URL> entries = bundle.findEntries(
-				"resources", "*", false); //$NON-NLS-1$ //$NON-NLS-2$
+				ZendFramework2ContainerInitializer.ZF_ROOT, "*", false); //$NON-NLS-1$
 		if (entries == null) {
 			return Collections.emptyList();
 		}
@@ -249,14 +247,14 @@ public class ZendProjectUtils {
 			}
 			IPath path = new Path(url.getPath());
 			String versionString = path.lastSegment();
-			if (new Path("resources/ZendFramework-1").lastSegment().equals( //$NON-NLS-1$
+			if (new Path(ZendFrameworkContainerInitializer.ZF_PATH).lastSegment().equals(
 					versionString)) {
 				continue;
 			}
 			try {
 				ZendFrameworkLib zf = ZendFrameworkLib
 						.parseVersion(versionString);
-				zf.setName("Zend Framework 2"); //$NON-NLS-1$
+				zf.setName(ZendFramework2ContainerInitializer.ZEND_FRAMEWORK_LIBRARY);
 				zf.setPath(ZendFramework2ContainerInitializer.containerPath);
 				zf.setRealpath(url);
 				libs.add(zf);
@@ -284,8 +282,8 @@ public class ZendProjectUtils {
 				IFileHandle handle = getLibOSHandle(entry);
 				ZendFrameworkLib lib = null;
 				try {
-					if ("Zend Framework 1".equals(name) //$NON-NLS-1$
-							|| "Zend Framework 2" //$NON-NLS-1$
+					if (ZendFrameworkContainerInitializer.ZEND_FRAMEWORK_LIBRARY.equals(name)
+							|| ZendFramework2ContainerInitializer.ZEND_FRAMEWORK_LIBRARY
 									.equals(name)) {
 						String version = DLTKCore.getUserLibraryVersion(name,
 								getLanguageToolkit());
@@ -331,7 +329,7 @@ public class ZendProjectUtils {
 							.getFrameworkVersion());
 			version
 					.setPath(ZendFrameworkContainerInitializer.containerPath);
-			version.setName("Zend Framework 1"); //$NON-NLS-1$
+			version.setName(ZendFrameworkContainerInitializer.ZEND_FRAMEWORK_LIBRARY);
 			return version;
 		} catch (UnSupportVersionException e) {
 			// not supported
@@ -358,9 +356,8 @@ public class ZendProjectUtils {
 		IScriptProject dummyProject = createPlaceholderProject();
 		IEnvironment environment = EnvironmentManager
 				.getEnvironment(dummyProject);
-		IFileHandle handle = EnvironmentPathUtils.getFile(environment, entry
+		return EnvironmentPathUtils.getFile(environment, entry
 				.getPath());
-		return handle;
 	}
 
 	private static IScriptProject createPlaceholderProject() {
@@ -433,20 +430,20 @@ public class ZendProjectUtils {
 
 	private static String getLatestZFVersion(String urlString) throws IOException {
 		URL url = new URL(urlString); 
-		URLConnection yc = url.openConnection();
+		URLConnection connection = url.openConnection();
 		BufferedReader in = new BufferedReader(
 				new InputStreamReader(
-						yc.getInputStream()));
-		StringBuffer inputLine = new StringBuffer();
+						connection.getInputStream()));
+		StringBuffer response = new StringBuffer();
 		String line;
 
 		try {
 			while ((line = in.readLine()) != null) 
-				inputLine.append(line);
+				response.append(line);
 		} finally {
 			in.close();
 		}
-		return inputLine.toString();
+		return response.toString();
 	}
 
 	public static void updateUserLibrary(String libName, String libVersion,
@@ -463,14 +460,12 @@ public class ZendProjectUtils {
 	public static String downloadZF(String zfVersion, IProgressMonitor monitor)
 			throws IOException {
 
-		String urlString = null;
-		String tempFile = null;
-		urlString = new StringBuilder(
+		String urlString = new StringBuilder(
 				"https://packages.zendframework.com/releases/ZendFramework-") //$NON-NLS-1$
 				.append(zfVersion)
 				.append("/ZendFramework-") //$NON-NLS-1$
 				.append(zfVersion).append(".zip").toString(); //$NON-NLS-1$
-		tempFile = new StringBuilder(String.valueOf(System.getProperty("user.home"))) //$NON-NLS-1$
+		String tempFile = new StringBuilder(String.valueOf(System.getProperty("user.home"))) //$NON-NLS-1$
 				.append("/.ZendStudio") //$NON-NLS-1$
 				.append("/ZendFramework-") //$NON-NLS-1$
 				.append(zfVersion)
@@ -544,10 +539,10 @@ public class ZendProjectUtils {
 		int count;
 
 		// Create a ZipInputStream
-		try (ZipInputStream tin = new ZipInputStream(
+		try (ZipInputStream zin = new ZipInputStream(
 				new FileInputStream(tempFile))) {
 
-			ZipEntry zipEntry = tin.getNextEntry();
+			ZipEntry zipEntry = zin.getNextEntry();
 			while (zipEntry != null) {
 
 				File destPath = resolveEntryFile(targetPlace, zipEntry.getName());
@@ -564,7 +559,7 @@ public class ZendProjectUtils {
 								count = 1024;
 							else
 								count = (int) length;
-							byteRead = tin.read(buffer, 0, count);
+							byteRead = zin.read(buffer, 0, count);
 							if (byteRead < 0)
 								break;
 							fout.write(buffer, 0, byteRead);
@@ -579,7 +574,7 @@ public class ZendProjectUtils {
 				}
 
 				// Read the next entry from the input stream
-				zipEntry = tin.getNextEntry();
+				zipEntry = zin.getNextEntry();
 			}
 		}
 		
@@ -627,7 +622,7 @@ public class ZendProjectUtils {
 		return "win32".equals(Platform.getOS()); //$NON-NLS-1$
 	}
 	
-	private static boolean isUnderMaxOSX() {
+	private static boolean isUnderMacOSX() {
 		return "macosx".equals(Platform.getOS()); //$NON-NLS-1$
 	}
 	
