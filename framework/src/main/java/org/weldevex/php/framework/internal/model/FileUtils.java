@@ -105,7 +105,7 @@ public class FileUtils {
 			// pass where it pushed no subdirectory. Each subdirectory is pushed once, so one that
 			// could not be deleted is left in place. Files are deleted whenever their directory is
 			// visited.
-			File currDir = (File) dirStack.peek();
+			File currDir = dirStack.peek();
 			boolean containsSubFolder = false;
 			String[] fileArray = currDir.list();
 			if (fileArray != null) {

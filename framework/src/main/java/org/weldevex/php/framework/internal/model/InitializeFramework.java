@@ -11,7 +11,7 @@ import org.weldevex.php.framework.ZendFrameworkPlugin;
  */
 public class InitializeFramework {
 
-	private static final String[] BUNDLES = { "org.weldevex.php.framework", //$NON-NLS-1$
+	private static final String[] BUNDLES = { ZendFrameworkPlugin.PLUGIN_ID,
 			"org.weldevex.php.framework.resource" }; //$NON-NLS-1$
 
 	private final String srcPath;

@@ -41,8 +41,8 @@ public class ZFActionHelperFieldEvaluator extends AbstractPHPGoalEvaluator {
 			getActionHelperNamesBySuffix(sm.getScriptProject(), helperName);
 		// Each helper name found for the suffix becomes one candidate class type, and all of them
 		// are combined in produceResult.
-		for (String helperName : actionHelperTypesBySuffix) {
-			PHPClassType type = new PHPClassType(helperName);
+		for (String typeName : actionHelperTypesBySuffix) {
+			PHPClassType type = new PHPClassType(typeName);
 			evaluated.add(type);
 		}
 	

@@ -38,10 +38,9 @@ public class ZFActionHelperStrategyEvaluator extends AbstractPHPGoalEvaluator {
 
 	private IGoal produceNextSubgoal(IGoal previousGoal,
 			IEvaluatedType previousResult, GoalState goalState) {
-		MethodElementReturnTypeGoal goal = null;
 		// The goal must be a MethodElementReturnTypeGoal, which the factory guarantees when it
 		// creates this evaluator. Any other goal throws ClassCastException.
-		goal = (MethodElementReturnTypeGoal) getGoal();
+		MethodElementReturnTypeGoal goal = (MethodElementReturnTypeGoal) getGoal();
 
 		List<IGoal> newGoals = new LinkedList<IGoal>();
 		IContext context = goal.getContext();

@@ -64,8 +64,8 @@ public class ZFGoalEvaluatorFactory implements IGoalEvaluatorFactory {
 			}
 		}
 		if (goal.getClass() == MethodElementReturnTypeGoal.class) {
-			MethodElementReturnTypeGoal methodGloal = (MethodElementReturnTypeGoal) goal;		
-			types = methodGloal.getTypes();
+			MethodElementReturnTypeGoal methodGoal = (MethodElementReturnTypeGoal) goal;		
+			types = methodGoal.getTypes();
 			helperBroker = null;
 
 			if (types != null) {
@@ -81,7 +81,7 @@ public class ZFGoalEvaluatorFactory implements IGoalEvaluatorFactory {
 				// The called method name is looked up as a helper suffix. The evaluator is created
 				// only when at least one helper type matches.
 				if (helperBroker != null) { 
-					String methodName = methodGloal.getMethodName();
+					String methodName = methodGoal.getMethodName();
 					IScriptProject scriptProject = helperBroker.getScriptProject();
 					IType[] actionTypes = FrameworkProjectModel.getActionHelperTypesBySuffix(scriptProject, methodName);
 					if (actionTypes.length > 0) {

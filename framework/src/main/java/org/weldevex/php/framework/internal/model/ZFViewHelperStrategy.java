@@ -38,10 +38,10 @@ public class ZFViewHelperStrategy extends ClassMethodsStrategy {
 		// Helper methods are matched by prefix across the project and pass through the inherited
 		// filter before they are reported.
 		IMethod[] result = FrameworkProjectModel.getViewHelperMethods(concreteContext.getSourceModule().getScriptProject(), prefix);
-		for (IMethod f : result) {
+		for (IMethod method : result) {
 			try {
-				if (!isFiltered(f, null, concreteContext)) {
-					reporter.reportMethod(f, suffix, replaceRange);
+				if (!isFiltered(method, null, concreteContext)) {
+					reporter.reportMethod(method, suffix, replaceRange);
 				}
 			} catch (ModelException e) {
 				if (DLTKCore.DEBUG_COMPLETION) {

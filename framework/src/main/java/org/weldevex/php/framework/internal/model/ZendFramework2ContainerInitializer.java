@@ -94,7 +94,7 @@ public class ZendFramework2ContainerInitializer extends
 	 * copies or refreshes the library there.
 	 */
 	public static IPath getContainerPath(boolean forceInitialize) {
-		Bundle bundle = Platform.getBundle("org.weldevex.php.framework"); //$NON-NLS-1$
+		Bundle bundle = Platform.getBundle(ZendFrameworkPlugin.PLUGIN_ID);
 		List<ZendFrameworkLib> libs = ZendProjectUtils.getEmbeddedZF2Libs();
 		// Takes the last embedded library in the list. An empty list makes this throw
 		// IndexOutOfBoundsException.
@@ -189,9 +189,8 @@ public class ZendFramework2ContainerInitializer extends
 				ZendFrameworkPlugin.log(e);
 			}
 			
-			Bundle bundle = Platform.getBundle("org.weldevex.php.framework"); //$NON-NLS-1$
-			@SuppressWarnings("unchecked")
-			Enumeration<URL> embeddedUrls = (Enumeration<URL>)bundle.findEntries(ZF_LIBRARY_PATH, "", false);
+			Bundle bundle = Platform.getBundle(ZendFrameworkPlugin.PLUGIN_ID);
+			Enumeration<URL> embeddedUrls = bundle.findEntries(ZF_LIBRARY_PATH, "", false);
 			// The first entry found is taken as the embedded library folder. If resolving it
 			// fails, the unresolved bundle URL is used to read its version.
 			URL embeddedVersionUrl = embeddedUrls.nextElement();
@@ -232,12 +231,12 @@ public class ZendFramework2ContainerInitializer extends
 	}	
 	
 	/**
-	 * Sets the project's include path to the two entries built by getZendFrameworkInlucdePath.
+	 * Sets the project's include path to the two entries built by getZendFrameworkIncludePath.
 	 */
 	private static void addIncludePath(IScriptProject project, IBuildpathEntry zendframeworkContainerEntry) {
 		IncludePathManager.getInstance().setIncludePath(
 				project.getProject(),
-				getZendFrameworkInlucdePath(project.getProject(), zendframeworkContainerEntry));
+				getZendFrameworkIncludePath(project.getProject(), zendframeworkContainerEntry));
 		IncludePathManager.getInstance().getIncludePaths(
 				project.getProject());
 	}		
@@ -245,15 +244,13 @@ public class ZendFramework2ContainerInitializer extends
 	/**
 	 * The project itself comes first and the framework container second.
 	 */
-	private static IncludePath[] getZendFrameworkInlucdePath(IProject project, IBuildpathEntry zendframeworkContainerEntry) {
+	private static IncludePath[] getZendFrameworkIncludePath(IProject project, IBuildpathEntry zendframeworkContainerEntry) {
 		// always add project as base include path
 		IncludePath[] setProjectBaseIncludepath= new IncludePath[] { new IncludePath(project, project) };
 		if (setProjectBaseIncludepath.length == 0) {
 			throw new IllegalStateException("Internal Error: empty include path"); //$NON-NLS-1$
 		}
 		// add Zend Framework inlcude path 
-		IncludePath[] includePath = new IncludePath[]{ setProjectBaseIncludepath[0], new IncludePath(zendframeworkContainerEntry, project)};
-
-		return includePath;
+		return new IncludePath[]{ setProjectBaseIncludepath[0], new IncludePath(zendframeworkContainerEntry, project)};
 	}	
 }

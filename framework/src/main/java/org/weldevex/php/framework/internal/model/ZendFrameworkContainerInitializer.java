@@ -203,20 +203,18 @@ public class ZendFrameworkContainerInitializer extends
 	private static void addIncludePath(IScriptProject project, IBuildpathEntry zendframeworkContainerEntry) {
 		IncludePathManager.getInstance().setIncludePath(
 				project.getProject(),
-				getZendFrameworkInlucdePath(project.getProject(), zendframeworkContainerEntry));
+				getZendFrameworkIncludePath(project.getProject(), zendframeworkContainerEntry));
 		IncludePathManager.getInstance().getIncludePaths(
 				project.getProject());
 	}		
 	
-	private static IncludePath[] getZendFrameworkInlucdePath(IProject project, IBuildpathEntry zendframeworkContainerEntry) {
+	private static IncludePath[] getZendFrameworkIncludePath(IProject project, IBuildpathEntry zendframeworkContainerEntry) {
 		// always add project as base include path
 		IncludePath[] setProjectBaseIncludepath= new IncludePath[] { new IncludePath(project, project) };
 		if (setProjectBaseIncludepath.length == 0) {
 			throw new IllegalStateException("Internal Error: empty include path"); //$NON-NLS-1$
 		}
 		// add Zend Framework inlcude path 
-		IncludePath[] includePath = new IncludePath[]{ setProjectBaseIncludepath[0], new IncludePath(zendframeworkContainerEntry, project)};
-
-		return includePath;
+		return new IncludePath[]{ setProjectBaseIncludepath[0], new IncludePath(zendframeworkContainerEntry, project)};
 	}	
 }
