@@ -47,12 +47,12 @@ public class NewModelWizard extends NewFormattableWizard {
 	 */
 	private String findTableName(String modelClassName) {
 		char[] chars = modelClassName.toCharArray();
-		char b;
+		char ch;
 		int last = chars.length;
 
 		for (int i = last - 1; i > 0; i--) {
-			b = chars[i];
-			if (b >= 65 && b <= 90) {
+			ch = chars[i];
+			if (ch >= 65 && ch <= 90) {
 				last = i;
 				break;
 			}

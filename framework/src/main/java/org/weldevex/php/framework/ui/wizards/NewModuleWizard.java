@@ -60,7 +60,7 @@ public class NewModuleWizard extends Wizard implements INewWizard {
 					if (project == null) {
 						return new Status(
 								IStatus.ERROR,
-								"org.weldevex.php.framework", //$NON-NLS-1$
+								ZendFrameworkPlugin.PLUGIN_ID,
 								FrameworkMessages.NewControllerWizard_err_projectNotFound);
 					}
 
@@ -72,7 +72,7 @@ public class NewModuleWizard extends Wizard implements INewWizard {
 				} catch (Exception e) {
 					ZendFrameworkPlugin.log(e);
 					return new Status(IStatus.ERROR,
-							"org.weldevex.php.framework", //$NON-NLS-1$
+							ZendFrameworkPlugin.PLUGIN_ID,
 							FrameworkMessages.NewControllerWizard_err_referToLog, e);
 				} finally {
 					monitor.done();

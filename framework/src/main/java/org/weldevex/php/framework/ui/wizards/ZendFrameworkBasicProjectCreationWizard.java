@@ -104,9 +104,8 @@ public class ZendFrameworkBasicProjectCreationWizard extends
 	
 	@Override
 	public void addPages() {
-		ZendFrameworkProjectWizardBasePage zendFrameworkFirst = new ZendFrameworkProjectWizardBasePage(
+		fFirstPage = new ZendFrameworkProjectWizardBasePage(
 		FrameworkMessages.PHPFrameworkCreationWizard_page1_title);
-		fFirstPage = zendFrameworkFirst;
 		fFirstPage.setTitle(FrameworkMessages.PHPFrameworkCreationWizard_page1_title);
 		fFirstPage.setDescription(FrameworkMessages.PHPFrameworkCreationWizard_page1_message);
 		addPage(fFirstPage);
@@ -129,12 +128,12 @@ public class ZendFrameworkBasicProjectCreationWizard extends
 	 */
 	public static String getDefaultFrameworkHome(){
 		String frameworkDefaultVersion = ZendFrameworkPlugin.getDefault().getPreferenceStore()
-				.getDefaultString("frameworkVersion"); //$NON-NLS-1$
+				.getDefaultString(FrameworkConstants.FRAMEWORK_VERSION);
 		String frameworkHome =	getFrameworkHome(frameworkDefaultVersion);
 		if (frameworkHome != null) {
 			return frameworkHome;
 		}
-		return "FRAMEWORK_HOME";
+		return FrameworkConstants.FRAMEWORK_HOME_VAR;
 	}
 	
 	/**
@@ -174,7 +173,7 @@ public class ZendFrameworkBasicProjectCreationWizard extends
 	 * Called when the skeletonMode changed, e.g. from sample project to empty
 	 * project. Subclasses may override.
 	 */
-	protected void skeletonModeChanged(SkeletonMode arg) {
+	protected void skeletonModeChanged(SkeletonMode mode) {
 		// default implementation does nothing
 	}
 

@@ -125,10 +125,10 @@ public class ZendFrameworkSkeletonGroup extends Observable implements SelectionL
 
 
 	private final class FieldListener implements IDialogFieldListener {
-		private final SkeletonMode arg;
+		private final SkeletonMode mode;
 
-		public FieldListener(SkeletonMode arg) {
-			this.arg = arg;
+		public FieldListener(SkeletonMode mode) {
+			this.mode = mode;
 		}
 
 		public void dialogFieldChanged(DialogField field) {
@@ -137,7 +137,7 @@ public class ZendFrameworkSkeletonGroup extends Observable implements SelectionL
 			if ( ((SelectionButtonDialogField) field).isSelected() ) {
 				// Without setChanged, Observable.notifyObservers sends nothing.
 				setChanged();
-				notifyObservers(arg);
+				notifyObservers(mode);
 			}				
 		}
 	}

@@ -17,6 +17,7 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.ui.preferences.IWorkbenchPreferenceContainer;
+import org.weldevex.php.framework.ZendFrameworkPlugin;
 import org.weldevex.php.framework.internal.ui.FrameworkConstants;
 
 /**
@@ -28,8 +29,8 @@ public class ZendFrameworkVersionConfigurationBlock extends
 	/**
 	 * Stored under the "org.weldevex.php.framework" qualifier with the key "frameworkVersion".
 	 */
-	private static final Key PREF_ZEND_FRAMEWORK_VERSION = getKey("org.weldevex.php.framework", //$NON-NLS-1$
-			"frameworkVersion"); //$NON-NLS-1$
+	private static final Key PREF_ZEND_FRAMEWORK_VERSION = getKey(ZendFrameworkPlugin.PLUGIN_ID,
+			FrameworkConstants.FRAMEWORK_VERSION);
 	private ValuedCombo versionCombo;
 
 	public ZendFrameworkVersionConfigurationBlock(

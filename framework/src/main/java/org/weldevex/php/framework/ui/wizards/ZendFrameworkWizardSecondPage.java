@@ -13,6 +13,7 @@ import org.weldevex.php.framework.ZendFrameworkPlugin;
 import org.weldevex.php.framework.internal.core.project.ZendFramework;
 import org.weldevex.php.framework.internal.core.project.ZendProjectUtils;
 import org.weldevex.php.framework.internal.model.ZendFrameworkContainerInitializer;
+import org.weldevex.php.framework.internal.ui.FrameworkConstants;
 import org.weldevex.php.framework.ui.wizards.ZendFrameworkSkeletonGroup.SkeletonMode;
 
 /**
@@ -57,7 +58,7 @@ public class ZendFrameworkWizardSecondPage extends PHPProjectWizardSecondPage {
 	 */
 	private static ZendFrameworkLib getLibrary() {
 		String name = ZendFrameworkPlugin.getDefault().getPreferenceStore()
-				.getString("zend_framework_version"); //$NON-NLS-1$
+				.getString(FrameworkConstants.PREF_ZEND_FRAMEWORK_LIB);
 		if (name.length() == 0) {
 			name = ZendFrameworkContainerInitializer.ZEND_FRAMEWORK_LIBRARY;
 		}

@@ -57,8 +57,8 @@ public abstract class AbstractHelperCreationWizardPage extends
 		super.createControl(parent);
 		// The file name is derived from the helper name, so the user does not edit it directly.
 		fileText.setEnabled(false);
-		String viewHelperPath = getFolder();
-		setContainerName(viewHelperPath);
+		String helperPath = getFolder();
+		setContainerName(helperPath);
 		Composite container = (Composite) getControl();
 		Label prefixLabel = new Label(container, SWT.NONE);
 		prefixLabel.setText(FrameworkMessages.HelperCreationWizardPage_prefix);

@@ -2,6 +2,7 @@ package org.weldevex.php.framework.ui.wizards.page;
 
 import org.eclipse.jface.viewers.ISelection;
 import org.weldevex.php.framework.FrameworkMessages;
+import org.weldevex.php.framework.internal.ui.FrameworkConstants;
 
 /**
  * Zend Framework 1 action helper page. The constructor presets the prefix, so updateFileName sees
@@ -26,12 +27,12 @@ public class ActionHelperCreationWizardPage extends
 	
 	@Override
 	protected String getDefaultFolderPath() {
-		return "application/default/helpers"; //$NON-NLS-1$
+		return FrameworkConstants.HELPER_PATH;
 	}
 	
 	@Override
 	protected String getDefaultModulelessFolderPath() {
-		return "application/helpers"; //$NON-NLS-1$
+		return FrameworkConstants.MODULELESS_HELPERS_PATH;
 	}
 	
 	@Override

@@ -6,6 +6,7 @@ import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.php.internal.ui.wizards.PHPFileCreationWizardPage;
 import org.eclipse.swt.widgets.Composite;
 import org.weldevex.php.framework.FrameworkMessages;
+import org.weldevex.php.framework.internal.ui.FrameworkConstants;
 import org.weldevex.php.framework.ui.FrameworkPluginImages;
 
 public class ControllerCreationWizardPage extends PHPFileCreationWizardPage {
@@ -44,11 +45,11 @@ public class ControllerCreationWizardPage extends PHPFileCreationWizardPage {
 		if (project == null) {
 			return getContainerName();
 		}
-		IFolder folder = project.getFolder("application/default/controllers"); //$NON-NLS-1$
+		IFolder folder = project.getFolder(FrameworkConstants.CONTROLLER_PATH);
 		if (folder.isAccessible()) {
 			return folder.getFullPath().toOSString();
 		}
-		folder = project.getFolder("application/controllers"); //$NON-NLS-1$
+		folder = project.getFolder(FrameworkConstants.MODULELESS_CONTROLLER_PATH);
 		return folder.isAccessible() ? folder.getFullPath().toOSString()
 				: getContainerName();
 	}

@@ -6,6 +6,7 @@ import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.php.internal.ui.wizards.PHPFileCreationWizardPage;
 import org.eclipse.swt.widgets.Composite;
 import org.weldevex.php.framework.FrameworkMessages;
+import org.weldevex.php.framework.internal.ui.FrameworkConstants;
 import org.weldevex.php.framework.ui.FrameworkPluginImages;
 
 public class ModelCreationWizardPage extends PHPFileCreationWizardPage {
@@ -36,12 +37,12 @@ public class ModelCreationWizardPage extends PHPFileCreationWizardPage {
 		if (project == null) {
 			return getContainerName();
 		}
-		IFolder folder = project.getFolder("application/default/models"); //$NON-NLS-1$
+		IFolder folder = project.getFolder(FrameworkConstants.MODELS_PATH);
 		if (folder != null && folder.isAccessible()) {
 			return folder.getFullPath().toOSString();
 		}
 		
-		folder = project.getFolder("application/models"); //$NON-NLS-1$
+		folder = project.getFolder(FrameworkConstants.MODULELESS_MODELS_PATH);
 		return folder.isAccessible() ? folder.getFullPath().toOSString()
 				: getContainerName();
 	}

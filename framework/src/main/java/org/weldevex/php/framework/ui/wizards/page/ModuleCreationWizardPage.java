@@ -20,6 +20,8 @@ import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Text;
 import org.weldevex.php.framework.FrameworkMessages;
 import org.weldevex.php.framework.internal.core.project.ZendFramework;
+import org.weldevex.php.framework.internal.ui.Framework2Constants;
+import org.weldevex.php.framework.internal.ui.FrameworkConstants;
 import org.weldevex.php.framework.ui.FrameworkPluginImages;
 
 /**
@@ -76,12 +78,12 @@ public class ModuleCreationWizardPage extends PHPFileCreationWizardPage {
 		if (zfVersion == 1) {
 			// located here in ZF 1.x
 			String path = (project == null ? getContainerName()
-					: "/" + project.getName()) + "/" + "application"; //$NON-NLS-1$ //$NON-NLS-2$
+					: "/" + project.getName()) + "/" + FrameworkConstants.MODULE_PATH; //$NON-NLS-1$ //$NON-NLS-2$
 			setContainerName(path);
 		} else {
 			// located here in ZF 2.x
 			String path = (project == null ? getContainerName()
-					: "/" + project.getName()) + "/" + "module"; //$NON-NLS-1$ //$NON-NLS-2$
+					: "/" + project.getName()) + "/" + Framework2Constants.MODULE_PATH; //$NON-NLS-1$ //$NON-NLS-2$
 			setContainerName(path);
 		}
 		

@@ -9,6 +9,8 @@ import org.eclipse.swt.widgets.Composite;
 import org.weldevex.php.framework.FrameworkMessages;
 import org.weldevex.php.framework.ZendFrameworkPlugin;
 import org.weldevex.php.framework.internal.core.project.ZendFramework;
+import org.weldevex.php.framework.internal.ui.Framework2Constants;
+import org.weldevex.php.framework.internal.ui.FrameworkConstants;
 import org.weldevex.php.framework.ui.FrameworkPluginImages;
 
 public class ViewCreationWizardPage extends PHPFileCreationWizardPage {
@@ -48,17 +50,17 @@ public class ViewCreationWizardPage extends PHPFileCreationWizardPage {
 		// ZF1 tries application/default/views, then application/views. Other versions try the
 		// default ZF2 index view folder. Failing these, the current container name is kept.
 		if (ver == 1) {
-			IFolder folder = project.getFolder("application/default/views"); //$NON-NLS-1$
+			IFolder folder = project.getFolder(FrameworkConstants.VIEWS_PATH);
 			if (folder.isAccessible()) {
 				return folder.getFullPath().toOSString();
 			}
 			// located here in ZF 1.x
-			folder = project.getFolder("application/views"); //$NON-NLS-1$
+			folder = project.getFolder(FrameworkConstants.MODULELESS_VIEWS_PATH);
 			return folder.isAccessible() ? folder.getFullPath().toOSString()
 					: getContainerName();
 		} else {
 			IFolder folder = project
-					.getFolder("module/Application/view/application/index"); //$NON-NLS-1$
+					.getFolder(Framework2Constants.VIEWS_PATH);
 			// default location of ZF2 views
 			if (folder.isAccessible()) {
 				return folder.getFullPath().toOSString();

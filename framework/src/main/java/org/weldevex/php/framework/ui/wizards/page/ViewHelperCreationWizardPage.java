@@ -14,6 +14,7 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Text;
 import org.weldevex.php.framework.FrameworkMessages;
+import org.weldevex.php.framework.internal.ui.Framework2Constants;
 import org.weldevex.php.framework.ui.FrameworkPluginImages;
 
 /**
@@ -171,7 +172,7 @@ public class ViewHelperCreationWizardPage extends PHPFileCreationWizardPage {
 				// "/Proj/module/Blog/src/Blog/View/Helper" has segment(1) "module". Dropping four
 				// segments gives "Blog/View/Helper", which becomes "Blog\View\Helper". Shorter or
 				// non-module paths are used whole.
-				if (path.segmentCount() > 4 && "module".equals(path.segment(1))) { //$NON-NLS-1$
+				if (path.segmentCount() > 4 && Framework2Constants.MODULE_PATH.equals(path.segment(1))) {
 					namespace = path.removeFirstSegments(4).toOSString();
 				}
 			}

@@ -280,17 +280,17 @@ public class ZendFrameworkToolControllerCreationPage extends
 	protected IProject getSelectedProject(IStructuredSelection selection) {
 		if (selection != null && !selection.isEmpty()) {
 			Object obj = selection.getFirstElement();
-			IModelElement codeData = null;
+			IModelElement modelElement = null;
 			if ((obj instanceof NodeImpl) && (obj instanceof IAdaptable)) {
 				obj = ((IAdaptable) obj).getAdapter(IModelElement.class);
 			}
 			if ((obj instanceof IModelElement)) {
-				codeData = (IModelElement) obj;
-				return codeData.getScriptProject().getProject();
+				modelElement = (IModelElement) obj;
+				return modelElement.getScriptProject().getProject();
 			}
 			if ((obj instanceof IResource)) {
-				IResource folder = (IResource) obj;
-				return folder.getProject();
+				IResource resource = (IResource) obj;
+				return resource.getProject();
 			}
 		}
 		return null;
