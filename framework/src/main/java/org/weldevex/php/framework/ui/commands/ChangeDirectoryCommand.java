@@ -48,7 +48,7 @@ public class ChangeDirectoryCommand extends Command {
 					|| getResource(validResource) == null){
 			String message = NLS.bind("Error resolving path: {0}, specify an existing ZF project.",
 					getArguments()[0].toString());
-			Status status = new Status(IStatus.ERROR, "org.weldevex.php.framework", //$NON-NLS-1$
+			Status status = new Status(IStatus.ERROR, ZendFrameworkPlugin.PLUGIN_ID,
 					message);
 			notifyConsoleOnError(session, status, message);
 			return status;

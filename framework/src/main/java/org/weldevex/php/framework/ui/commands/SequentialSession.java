@@ -48,8 +48,7 @@ public final class SequentialSession extends Session {
 			throws SessionException {
 		if (progressMonitor == null)
 			progressMonitor = new NullProgressMonitor(); 
-		IStatus execute = command.execute(this, progressMonitor);
-		return execute;
+		return command.execute(this, progressMonitor);
 	}
 
 	public IStatus changeContext(URI resource) {

@@ -39,6 +39,8 @@ import org.osgi.framework.Bundle;
 import org.weldevex.php.framework.ZendFrameworkPlugin;
 import org.weldevex.php.framework.internal.core.project.ZendProjectUtils;
 import org.weldevex.php.framework.internal.model.FileUtils;
+import org.weldevex.php.framework.internal.model.ZendFrameworkContainerInitializer;
+import org.weldevex.php.framework.internal.ui.FrameworkConstants;
 import org.weldevex.php.framework.session.Command;
 import org.weldevex.php.framework.session.Session;
 
@@ -66,8 +68,8 @@ public class ZendToolCommand extends Command {
 	 */
 	private static IPath getZendToolPath(boolean forceInitialize) throws IOException {
 		IPath workingLibPath = null;
-		String value = ZendFrameworkPlugin.getDefault().getPreferenceStore().getString("zend_framework_version"); //$NON-NLS-1$
-		if ("Zend Framework 1".equals(value) || "".equals(value) || value == null) { //$NON-NLS-1$ //$NON-NLS-2$
+		String value = ZendFrameworkPlugin.getDefault().getPreferenceStore().getString(FrameworkConstants.PREF_ZEND_FRAMEWORK_LIB);
+		if (ZendFrameworkContainerInitializer.ZEND_FRAMEWORK_LIBRARY.equals(value) || "".equals(value) || value == null) { //$NON-NLS-1$
 			Bundle bundle = Platform.getBundle("org.weldevex.php.framework.resource"); //$NON-NLS-1$
 			workingLibPath = Platform.getStateLocation(bundle).append(ZF_BINARY_PATH);
 			if (forceInitialize) {
@@ -110,11 +112,11 @@ public class ZendToolCommand extends Command {
 
 		boolean isWin = Platform.getOS().equals(Platform.OS_WIN32);
 
-		String makeover = getExecutionShellScript(isWin);
+		String scriptName = getExecutionShellScript(isWin);
 		URI context = session.getContext();
 		File dir = getBasePath(context);
 
-		File file = new File(dir, makeover);
+		File file = new File(dir, scriptName);
 		Process process = null;
 		try {
 			IPath path = null;
@@ -128,7 +130,7 @@ public class ZendToolCommand extends Command {
 				path = getZendToolPath(true);
 
 			if (path == null)
-				return new Status(IStatus.ERROR, "org.weldevex.php.framework", //$NON-NLS-1$
+				return new Status(IStatus.ERROR, ZendFrameworkPlugin.PLUGIN_ID,
 						"Cannot found Zend Framework executable");
 
 			String dirname = path.toOSString();

@@ -85,7 +85,7 @@ public class ZendToolCreateProjectCommand extends ZendToolCommand {
 				status = command.execute(session, pm);
 			} catch (SessionException e) {
 				status = new Status(IStatus.ERROR,
-						"org.weldevex.php.framework", e.getMessage()); //$NON-NLS-1$
+						ZendFrameworkPlugin.PLUGIN_ID, e.getMessage());
 			}
 		}
 		return status;

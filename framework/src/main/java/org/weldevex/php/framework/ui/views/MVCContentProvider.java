@@ -198,8 +198,8 @@ public class MVCContentProvider extends ScriptExplorerContentProvider implements
 					@Override
 					public IStatus run(IProgressMonitor monitor) {
 						try {
-							// -1 is IProgressMonitor.UNKNOWN, an unknown amount of work.
-							monitor.beginTask("", -1);
+							// IProgressMonitor.UNKNOWN: an unknown amount of work.
+							monitor.beginTask("", IProgressMonitor.UNKNOWN);
 							Object[] children = ((MvcOutlineGroups) element)
 									.getChildren();
 							results.addAll(Arrays.asList(children));
@@ -365,7 +365,7 @@ public class MVCContentProvider extends ScriptExplorerContentProvider implements
 			IModelElement refreshRoot;
 			// Openable elements refresh from their project, others from their direct parent.
 			if (element instanceof IOpenable) {
-				refreshRoot= (IModelElement) element.getScriptProject();
+				refreshRoot= element.getScriptProject();
 			} else {
 				refreshRoot= element.getParent();
 			}

@@ -9,8 +9,8 @@ public class MVCModuleNode {
 
 	private IScriptFolder scriptFolder;
 
-	public MVCModuleNode(IScriptFolder modulesDirs) {
-		this.scriptFolder = modulesDirs;
+	public MVCModuleNode(IScriptFolder scriptFolder) {
+		this.scriptFolder = scriptFolder;
 	}
 
 	public IScriptFolder getScriptFolder() {
