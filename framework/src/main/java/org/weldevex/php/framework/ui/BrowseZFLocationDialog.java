@@ -38,7 +38,7 @@ public class BrowseZFLocationDialog extends TitleAreaDialog {
 	 * Stores the latest ZF1 and ZF2 versions in static fields, so every later dialog in the same
 	 * JVM reuses them.
 	 */
-	private static class VersionRetriveJob implements IRunnableWithProgress {
+	private static class VersionRetrieveJob implements IRunnableWithProgress {
 
 		public static String zf1version;
 		public static String zf2version;
@@ -138,14 +138,14 @@ public class BrowseZFLocationDialog extends TitleAreaDialog {
 		ProgressMonitorDialog dialog = new ProgressMonitorDialog(getShell());
 		dialog.create();
 		// using cached values
-		zf1version = VersionRetriveJob.zf1version;
-		zf2version = VersionRetriveJob.zf2version;
+		zf1version = VersionRetrieveJob.zf1version;
+		zf2version = VersionRetrieveJob.zf2version;
 
 		// Versions are fetched only when a cached value is missing. A failed fetch is logged and
 		// the dialog still opens with whatever versions are known.
 		if (zf1version == null || zf2version == null) {
 			// manual retrieval
-			final IRunnableWithProgress job = new VersionRetriveJob();
+			final IRunnableWithProgress job = new VersionRetrieveJob();
 			try {
 				// fork=true runs the lookup off the UI thread, and cancelable=true lets the user
 				// abort it.
@@ -155,8 +155,8 @@ public class BrowseZFLocationDialog extends TitleAreaDialog {
 			} catch (InterruptedException e1) {
 				ZendFrameworkPlugin.log(e1);
 			}
-			zf1version = VersionRetriveJob.zf1version;
-			zf2version = VersionRetriveJob.zf2version;
+			zf1version = VersionRetrieveJob.zf1version;
+			zf2version = VersionRetrieveJob.zf2version;
 		}
 
 		// download ZF 1

@@ -17,7 +17,7 @@ public interface FrameworkConstants {
 	
 	public static final String MODULELESS_HELPERS_PATH = "application/helpers";
 
-	public static final String FramworkQualifierName = "framework";
+	public static final String FrameworkQualifierName = "framework";
 
 	public static final String MODELS_PATH = "application/default/models";
 	
@@ -79,7 +79,7 @@ public interface FrameworkConstants {
 	/**
 	 * the history preference key
 	 */
-	public static final String PREF_WINDOW_HITSORY = "fw_history"; //$NON-NLS-1$
+	public static final String PREF_WINDOW_HISTORY = "fw_history"; //$NON-NLS-1$
 	/**
 	 * the current Zend Framework library
 	 */

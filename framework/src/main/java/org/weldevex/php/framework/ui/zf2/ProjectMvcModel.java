@@ -18,6 +18,7 @@ import org.eclipse.dltk.core.IType;
 import org.eclipse.dltk.core.ModelException;
 import org.eclipse.dltk.internal.core.SourceType;
 import org.weldevex.php.framework.ZendFrameworkPlugin;
+import org.weldevex.php.framework.internal.ui.Framework2Constants;
 
 /**
  * Static helpers that find controllers, views, modules and config files in a script project by
@@ -29,11 +30,11 @@ public class ProjectMvcModel {
 	 * Walks the whole script project but keeps only controllers whose file lies under the given
 	 * element's resource path.
 	 */
-	public static ISourceModule[] getControllers(IModelElement scriptProject)
+	public static ISourceModule[] getControllers(IModelElement parent)
 			throws CoreException {
 		final List<ISourceModule> controllers = new ArrayList<ISourceModule>();
-		final IScriptProject project = scriptProject.getScriptProject();
-		final IResource resource = scriptProject.getCorrespondingResource();
+		final IScriptProject project = parent.getScriptProject();
+		final IResource resource = parent.getCorrespondingResource();
 		final IPath parentPath = resource.getFullPath();
 		project.accept(new IModelElementVisitor() {
 
@@ -144,11 +145,11 @@ public class ProjectMvcModel {
 	/**
 	 * Same walk as getControllers, keeping view files under the given element's path.
 	 */
-	public static ISourceModule[] findViews(IModelElement scriptProject)
+	public static ISourceModule[] findViews(IModelElement parent)
 			throws CoreException {
 		final List<ISourceModule> views = new ArrayList<ISourceModule>();
-		final IScriptProject project = scriptProject.getScriptProject();
-		final IResource resource = scriptProject.getCorrespondingResource();
+		final IScriptProject project = parent.getScriptProject();
+		final IResource resource = parent.getCorrespondingResource();
 		final IPath parentPath = resource.getFullPath();
 		project.accept(new IModelElementVisitor() {
 
@@ -196,10 +197,8 @@ public class ProjectMvcModel {
 		if (resource == null) {
 			return false;
 		}
-		boolean isZFController = isOfType(module, "Zend\\Mvc\\Controller\\AbstractController", //$NON-NLS-1$
+		return isOfType(module, "Zend\\Mvc\\Controller\\AbstractController", //$NON-NLS-1$
 				new NullProgressMonitor());
-
-		return isZFController;
 	}
 
 	/**
@@ -247,9 +246,8 @@ public class ProjectMvcModel {
 			return false;
 		}
 		IPath projRelPath = resource.getProjectRelativePath();
-		boolean isModule = projRelPath.segmentCount() == 2
-				&& "module".equals(projRelPath.segment(0)); //$NON-NLS-1$
-		return isModule;
+		return projRelPath.segmentCount() == 2
+				&& Framework2Constants.MODULE_PATH.equals(projRelPath.segment(0));
 	}
 
 	/**
@@ -278,8 +276,7 @@ public class ProjectMvcModel {
 		}
 		// The parent folder must be named "config" and the file name must end in config.php, for
 		// example config/application.config.php.
-		boolean isConfig = "config".equals(resource.getParent().getName()) //$NON-NLS-1$
+		return "config".equals(resource.getParent().getName()) //$NON-NLS-1$
 				&& resource.getName().endsWith("config.php"); //$NON-NLS-1$
-		return isConfig;
 	}
 }

@@ -14,6 +14,7 @@ import org.eclipse.dltk.core.IScriptProject;
 import org.eclipse.dltk.core.ISourceModule;
 import org.weldevex.php.framework.ZendFrameworkPlugin;
 import org.weldevex.php.framework.internal.core.project.ZendFramework;
+import org.weldevex.php.framework.internal.ui.Framework2Constants;
 
 /**
  * Caches controller variables per project, grouped by module name, and builds them on first use.
@@ -23,7 +24,7 @@ public class FrameworkVariablesIndex {
 	// debug option for tracing cache invalidation
 	static final boolean DEBUG_FVINDEX = ZendFrameworkPlugin.getDefault()
 			.isDebugging()
-			&& "true".equalsIgnoreCase(Platform.getDebugOption("org.weldevex.php.framework" + "/debug/FrameworkVariablesIndex")); // $NON-NLS-1$
+			&& "true".equalsIgnoreCase(Platform.getDebugOption(ZendFrameworkPlugin.PLUGIN_ID + "/debug/FrameworkVariablesIndex")); // $NON-NLS-1$
 			
 
 	private static FrameworkVariablesIndex instance;
@@ -74,15 +75,14 @@ public class FrameworkVariablesIndex {
 			}
 			// The whole project is scanned once. Later calls reuse the result until
 			// invalidateCache removes it.
-			Map<String, FrameworkVariable[]> module = cache.get(project);
-			if (module == null) {
+			Map<String, FrameworkVariable[]> varsByModule = cache.get(project);
+			if (varsByModule == null) {
 				ProjectVariablesFinder pvf = new ProjectVariablesFinder();
-				module = pvf.findVariables(project);
-				cache.put(project, module);
+				varsByModule = pvf.findVariables(project);
+				cache.put(project, varsByModule);
 			}
 
-			FrameworkVariable[] out = module.get(moduleName);
-			return out;
+			return varsByModule.get(moduleName);
 		} else {
 			return null;
 		}
@@ -112,7 +112,7 @@ public class FrameworkVariablesIndex {
 		IPath path = file.getProjectRelativePath();
 		if( path.segmentCount() < 2 ) return null;
 
-		if (!"module".equals(path.segment(0))) { //$NON-NLS-1$
+		if (!Framework2Constants.MODULE_PATH.equals(path.segment(0))) {
 			return resource.getProject().getName();
 		} else {
 			return path.segment(1);

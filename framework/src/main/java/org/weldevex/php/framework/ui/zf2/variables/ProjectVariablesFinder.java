@@ -21,6 +21,7 @@ import org.eclipse.dltk.core.ISourceModule;
 import org.eclipse.php.internal.core.ast.nodes.ASTParser;
 import org.eclipse.php.internal.core.ast.nodes.Program;
 import org.weldevex.php.framework.ZendFrameworkPlugin;
+import org.weldevex.php.framework.internal.ui.Framework2Constants;
 import org.weldevex.php.framework.ui.zf2.ProjectMvcModel;
 
 public class ProjectVariablesFinder {
@@ -100,7 +101,7 @@ public class ProjectVariablesFinder {
 		if( resource == null ) return null;
 		
 		IPath projRelPath = resource.getProjectRelativePath();
-		if( projRelPath.segmentCount() > 2 && "module".equals( projRelPath.segment(0) ) ) {
+		if( projRelPath.segmentCount() > 2 && Framework2Constants.MODULE_PATH.equals( projRelPath.segment(0) ) ) {
 			return resource.getProject().getFolder(
 					projRelPath.removeLastSegments(projRelPath.segmentCount()-2));
 		} else if( projRelPath.segmentCount() > 2 && "vendor".equals( projRelPath.segment(0) ) ) {
