@@ -26,7 +26,7 @@ import org.weldevex.php.framework.ui.commands.SequentialSession;
 public class ConsoleTest {
 
 	private static IStatus run(String line) throws Exception {
-		return SequentialSession.getSession().queCommand(CommandFactory.getCommand(line), null);
+		return SequentialSession.getSession().queueCommand(CommandFactory.getCommand(line), null);
 	}
 
 	/** Types the line into the console document as the keyboard does, then waits for the text to appear. */

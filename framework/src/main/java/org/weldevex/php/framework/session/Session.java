@@ -36,7 +36,7 @@ public abstract class Session {
 	/**
 	 * Adds a command to the queue of commands to be executed
 	 */
-	public abstract IStatus queCommand(Command command, IProgressMonitor monitor)
+	public abstract IStatus queueCommand(Command command, IProgressMonitor monitor)
 			throws SessionException;
 
 }

@@ -24,7 +24,7 @@ public final class CommandListener implements Observer {
 		if (!(arg instanceof String)) return;
 		Command command = CommandFactory.getCommand((String)arg);
 		try {
-			session.queCommand(command, null);
+			session.queueCommand(command, null);
 		} catch (SessionException e) {
 			ZendFrameworkPlugin.log(e);
 		}

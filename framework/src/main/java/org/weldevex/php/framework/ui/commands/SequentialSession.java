@@ -44,7 +44,7 @@ public final class SequentialSession extends Session {
 	/**
 	 * A null monitor is replaced so commands can report progress without null checks.
 	 */
-	public IStatus queCommand(Command command, IProgressMonitor progressMonitor)
+	public IStatus queueCommand(Command command, IProgressMonitor progressMonitor)
 			throws SessionException {
 		if (progressMonitor == null)
 			progressMonitor = new NullProgressMonitor(); 

@@ -68,7 +68,7 @@ public class NewZendFrameworkToolControllerWizard extends Wizard implements
 			// The context must be switched before the command is queued, or the command runs in
 			// whatever context the shared session last had.
 			session.changeContext ( page1.getControllerProject().getLocationURI() );
-			session.queCommand(command, null);
+			session.queueCommand(command, null);
 		} catch (SessionException e) {
 			ZendFrameworkPlugin.log(e);
 		}

@@ -87,7 +87,7 @@ public class ZendFramework1 {
 		// context.
 		session.changeContext(envUri);
 		try {
-			IStatus status = session.queCommand(cmd, monitor);
+			IStatus status = session.queueCommand(cmd, monitor);
 			if (status.getSeverity() == IStatus.ERROR) {
 				int code = status.getCode();
 				// The user-facing message carries only the status code; the raw message is kept as

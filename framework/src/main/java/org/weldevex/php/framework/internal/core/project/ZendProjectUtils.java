@@ -171,7 +171,7 @@ public class ZendProjectUtils {
 		String commandStr = "zf create project \"" + projectName + "\""; //$NON-NLS-1$ //$NON-NLS-2$
 		Command command = CommandFactory.getCommand(commandStr);
 		session.changeContext(uri);
-		return session.queCommand(command, pm);
+		return session.queueCommand(command, pm);
 	}
 
 	/**
