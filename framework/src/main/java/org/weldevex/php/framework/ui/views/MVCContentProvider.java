@@ -198,7 +198,6 @@ public class MVCContentProvider extends ScriptExplorerContentProvider implements
 					@Override
 					public IStatus run(IProgressMonitor monitor) {
 						try {
-							// IProgressMonitor.UNKNOWN: an unknown amount of work.
 							monitor.beginTask("", IProgressMonitor.UNKNOWN);
 							Object[] children = ((MvcOutlineGroups) element)
 									.getChildren();

@@ -51,7 +51,6 @@ public abstract class ZendFrameworkTemplatedProjectCreationWizard extends
 	 */
 	public void createDefaultProjectStructure(IProgressMonitor monitor,
 			String projectStructureArchive) throws CoreException, IOException {
-		ZipFile zipFile = null;
 		try {
 			if ( projectStructureArchive == null || projectStructureArchive.length() <= 0)
 				return;
@@ -60,11 +59,11 @@ public abstract class ZendFrameworkTemplatedProjectCreationWizard extends
 			if (url != null) {
 				// A file: URL (extracted from a jar bundle) whose file part ZipFile can open by path.
 				url = FileLocator.toFileURL(url);
-				zipFile= new ZipFile(url.getFile());
-				
 				IProject project = fLastPage.getScriptProject().getProject();
-				importFilesFromZip(zipFile, project.getFullPath(),
-						null);
+				try (ZipFile zipFile= new ZipFile(url.getFile())) {
+					importFilesFromZip(zipFile, project.getFullPath(),
+							null);
+				}
 				// The PHP version is set only after the files are in place.
 				PHPToolkitUtil.setProjectVersion(project);
 			}
@@ -72,10 +71,6 @@ public abstract class ZendFrameworkTemplatedProjectCreationWizard extends
 			ZendFrameworkPlugin.log(e);
 		} catch (InterruptedException e) {
 			ZendFrameworkPlugin.log(e);
-		} finally {
-			if (zipFile != null) {
-				zipFile.close();
-			}
 		}
 	}
 

@@ -431,17 +431,14 @@ public class ZendProjectUtils {
 	private static String getLatestZFVersion(String urlString) throws IOException {
 		URL url = new URL(urlString); 
 		URLConnection connection = url.openConnection();
-		BufferedReader in = new BufferedReader(
-				new InputStreamReader(
-						connection.getInputStream()));
 		StringBuffer response = new StringBuffer();
 		String line;
 
-		try {
+		try (BufferedReader in = new BufferedReader(
+				new InputStreamReader(
+						connection.getInputStream()))) {
 			while ((line = in.readLine()) != null) 
 				response.append(line);
-		} finally {
-			in.close();
 		}
 		return response.toString();
 	}
